@@ -13,6 +13,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.valteza.mynameringtonemaker.R;
 
 import java.io.File;
@@ -40,7 +44,7 @@ public class RingtoneUtils {
      */
     public static String getTextSpeechDirectory(final Context context){
 
-        File[] storageDir = ContextHelper.getExternalFilesDirs(context, null);
+        File[] storageDir = ContextCompat.getExternalFilesDirs(context, null);
         String publicPathName = new File(storageDir[0], Environment.DIRECTORY_RINGTONES).toString();
 
         // Root of the storage volume, i.e. everything before the app-specific "Android" folder
@@ -58,7 +62,7 @@ public class RingtoneUtils {
 
     public static String getBgMusicDirectory(final Context context){
 
-        File[] storageDir = ContextHelper.getExternalFilesDirs(context, null);
+        File[] storageDir = ContextCompat.getExternalFilesDirs(context, null);
         String publicPathName = new File(storageDir[0], Environment.DIRECTORY_RINGTONES).toString();
 
         // For example, "/storage/emulated/0/Android/data/..." gives "/storage/emulated/0/". If
@@ -77,7 +81,7 @@ public class RingtoneUtils {
 
     public static String getSaveDirectory(final Context context){
 
-        File[] storageDir = ContextHelper.getExternalFilesDirs(context, null);
+        File[] storageDir = ContextCompat.getExternalFilesDirs(context, null);
         String publicPathName = new File(storageDir[0], Environment.DIRECTORY_RINGTONES).toString();
 
         // The save folder uses the same root as the other folders, so all three share one parent.
@@ -259,6 +263,9 @@ public class RingtoneUtils {
 
     public static String currentTitle;
 
+    /** The uri of the ringtone that the contact picker's answer assigns. */
+    public static String ringtoneFolderUsed;
+
     public static Date addDays(Date date, int days) {
         GregorianCalendar cal= new GregorianCalendar();
         cal.setTime(date);
@@ -289,8 +296,8 @@ public class RingtoneUtils {
 
     public static boolean ttsActive = false;
 
-    public static ImageRequestOptions roundedOptions = new ImageRequestOptions().withPlaceholder(2131231144).withCachePolicy(DiskCachePolicy.DEFAULT).withSize(Integer.MIN_VALUE);
+    public static RequestOptions roundedOptions = new RequestOptions().placeholder(2131231144).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Integer.MIN_VALUE);
 
-    public static ImageRequestOptions plainOptions = new ImageRequestOptions().withPlaceholder(2131231112).withCachePolicy(DiskCachePolicy.DEFAULT).withSize(Integer.MIN_VALUE);
+    public static RequestOptions plainOptions = new RequestOptions().placeholder(2131231112).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Integer.MIN_VALUE);
 
 }

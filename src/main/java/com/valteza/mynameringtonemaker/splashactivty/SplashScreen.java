@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.valteza.mynameringtonemaker.R;
 import com.valteza.mynameringtonemaker.activities.HomeActivity;
 import com.valteza.mynameringtonemaker.activities.LanguagesListActivity;
@@ -16,19 +19,17 @@ import com.valteza.mynameringtonemaker.utils.MyNameRingApplication;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityAdHelper;
+import unnamed.AppPreferences;
 import unnamed.FileUtils;
 import unnamed.SplashAdManager;
 import unnamed.ou;
-import unnamed.p0;
 import unnamed.wf;
 import unnamed.xe1;
 import unnamed.xf;
-import unnamed.z3;
 
-public class SplashScreen extends z3 {
+public class SplashScreen extends AppCompatActivity {
 
-    public ActivityAdHelper prefs;
+    public AppPreferences prefs;
     public wf consentManager;
     public SplashAdManager adLoader;
     public final AtomicBoolean proceeded = new AtomicBoolean(false);
@@ -53,7 +54,7 @@ public class SplashScreen extends z3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        prefs = new ActivityAdHelper(this);
+        prefs = new AppPreferences(this);
         hideSystemUi();
         // The system clears the fullscreen flag when the user reveals the bars; re-applying the
         // flags keeps the splash immersive.
@@ -80,9 +81,9 @@ public class SplashScreen extends z3 {
     }
 
     public final void hideSystemUi() {
-        p0 supportActionBar = h0();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.f();
+            supportActionBar.hide();
         }
         int l = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

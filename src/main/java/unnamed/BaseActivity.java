@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The AppCompat base of the app's screens. */
+public class BaseActivity extends AppCompatActivity {
+}
