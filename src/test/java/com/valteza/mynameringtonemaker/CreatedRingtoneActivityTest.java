@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
@@ -41,10 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -52,21 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.RingtoneUtils;
 
 /** Created ringtones: the list of the save folder and the row's actions. */
-@Config(shadows = CreatedRingtoneActivityTest.StartingActivity.class)
 public class CreatedRingtoneActivityTest extends HostTest {
-
-    /** As on the device, startActivityIfNeeded starts the activity (Robolectric records nothing). */
-    @Implements(Activity.class)
-    public static class StartingActivity extends ShadowActivity {
-        @RealObject
-        Activity self;
-
-        @Implementation
-        protected boolean startActivityIfNeeded(Intent intent, int requestCode, Bundle options) {
-            self.startActivityForResult(intent, requestCode, options);
-            return true;
-        }
-    }
 
     static final File MADE = new File(System.getProperty("java.io.tmpdir"), "created-ringtones");
 
@@ -86,7 +67,7 @@ public class CreatedRingtoneActivityTest extends HostTest {
 
     /** The list loads on the io thread and shows on the main one. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

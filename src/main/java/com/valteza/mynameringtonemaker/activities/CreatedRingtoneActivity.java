@@ -190,7 +190,7 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
     @SuppressLint("NotifyDataSetChanged")
     public final void setupRingtoneList() {
         RingtoneUtils.ttsActive = false;
-        // Dismissed only when the result reaches e().
+        // Dismissed only when the result reaches onNext().
         LoadingDialog.show(this);
         Observable.just("").flatMap(this::loadRingtones).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override

@@ -44,7 +44,10 @@ public class SoundFile {
         return soundFile.read(path, listener) ? soundFile : null;
     }
 
-    public final boolean read(String path, ProgressListener listener) throws IOException {
+    /**
+     * Decodes the file and reads its gains; false when the listener stopped the reading.
+     */
+    protected final boolean read(String path, ProgressListener listener) throws IOException {
         file = new File(path);
         if (!file.isFile()) {
             throw new FileNotFoundException(path);
@@ -68,7 +71,8 @@ public class SoundFile {
     }
 
     /**
-     * Reads the RIFF chunks up to "data", taking the sample rate from "fmt ".
+     * Reads the RIFF chunks (each padded to an even size) up to "data", taking the sample rate
+     * from "fmt ".
      */
     private boolean readWav(DataInputStream in, ProgressListener listener) throws IOException {
         in.skipBytes(12);
@@ -85,7 +89,7 @@ public class SoundFile {
                 sampleRate = Integer.reverseBytes(in.readInt());
                 in.skipBytes(size - 8);
             } else {
-                in.skipBytes(size);
+                in.skipBytes(size + (size & 1));
             }
         }
     }
