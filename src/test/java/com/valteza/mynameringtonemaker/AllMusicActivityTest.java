@@ -190,10 +190,15 @@ public class AllMusicActivityTest extends HostTest {
             row.moveToFirst();
             uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row.getLong(0));
         }
-        activity.onActivityResult(8, Activity.RESULT_OK, new Intent().setData(uri));
+        activity.findViewById(R.id.imgBrowse).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/*", pick.getType());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(song.getPath(), shadowOf(activity).getNextStartedActivity().getData().getPath());
 
-        activity.onActivityResult(8, Activity.RESULT_OK,
+        activity.findViewById(R.id.imgBrowse).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 999)));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());

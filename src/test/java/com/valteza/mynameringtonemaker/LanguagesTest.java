@@ -15,6 +15,8 @@ import com.valteza.mynameringtonemaker.activities.HomeActivity;
 import com.valteza.mynameringtonemaker.activities.LanguagesListActivity;
 import com.valteza.mynameringtonemaker.activities.SettingActivity;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,9 +64,11 @@ public class LanguagesTest extends HostTest {
     }
 
     @Test
-    public void tutorialShowsFourPagesThenFinishes() {
+    public void tutorialInTheChosenLanguageShowsFourPagesThenFinishes() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).putInt("lang", 5);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawTutorialActivity.class).putExtra("ifFinish", true);
         DrawTutorialActivity tutorial = Robolectric.buildActivity(DrawTutorialActivity.class, intent).setup().get();
+        assertEquals(Locale.FRANCE, tutorial.getResources().getConfiguration().getLocales().get(0));
         TextView title = tutorial.findViewById(R.id.tvTutorialTitle);
         for (int page = 1; page <= 4; page++) {
             assertEquals(tutorial.getString(getTitle(page)), title.getText().toString());
