@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -39,16 +42,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.RingtoneUtils;
+import unnamed.SongItem;
 import unnamed.UriPathResolver;
 
 /** All music: the song list, its search, a song's tap, play, browse and the ringtone menu. */
 public class AllMusicActivityTest extends HostTest {
 
     /** Name and seconds of the three songs in the device's Music folder. */
-    static final String[][] SONGS = {{"alpha", "5"}, {"bravo", "40"}, {"charlie", "75"}};
+    static final String[][] SONGS = {{"alpha", "5"}, {"bravo", "40"}, {"charlie", "60"}};
     static final File MADE = new File(System.getProperty("java.io.tmpdir"), "all-music-songs");
 
     File music;
@@ -91,6 +96,12 @@ public class AllMusicActivityTest extends HostTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    void menu(AllMusicActivity activity, int position, int item) {
+        row(activity, position).findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -107,7 +118,7 @@ public class AllMusicActivityTest extends HostTest {
     public void listsEverySongWithNameSizeAndDuration() {
         AllMusicActivity activity = start();
         assertEquals(3, activity.adapter.getItemCount());
-        String[] durations = {"00:05", "00:40", "01:15"};
+        String[] durations = {"00:05", "00:40", "01:00"};
         for (int i = 0; i < SONGS.length; i++) {
             View row = row(activity, i);
             File song = new File(music, SONGS[i][0] + ".mp3");
@@ -140,13 +151,39 @@ public class AllMusicActivityTest extends HostTest {
     }
 
     @Test
+    public void playDuringASearchOpensTheTappedSong() throws Exception {
+        AllMusicActivity activity = start();
+        ((SearchView) activity.findViewById(R.id.svSongs)).setQuery("ARL", false);
+        waitFor(() -> activity.adapter.getItemCount() == 1);
+        row(activity, 0).findViewById(R.id.rlPlay).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        assertEquals("charlie.mp3", player.titleText.getText().toString());
+    }
+
+    @Test
+    public void aSongFoundDuringASearchShowsOnceWhenItIsCleared() throws Exception {
+        AllMusicActivity activity = start();
+        SearchView search = activity.findViewById(R.id.svSongs);
+        search.setQuery("ARL", false);
+        waitFor(() -> activity.adapter.getItemCount() == 1);
+        // What the song list's load does with each song that it finds.
+        activity.adapter.addSong(new SongItem(new File(music, "delta.mp3").getPath()), activity.isFiltering);
+        assertEquals(1, activity.adapter.getItemCount());
+        search.setQuery("", false);
+        waitFor(() -> activity.adapter.getItemCount() == 4);
+        activity.adapter.addSong(new SongItem(new File(music, "echo.mp3").getPath()), activity.isFiltering);
+        assertEquals(5, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void tappingASongOpensTheEditorWithItsDuration() {
         AllMusicActivity activity = start();
         row(activity, 2).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RingtoneEditActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(new File(music, "charlie.mp3").getPath(), intent.getData().getPath());
-        assertEquals("00:01:15", intent.getStringExtra("endtime"));
+        assertEquals("00:01:00", intent.getStringExtra("endtime"));
     }
 
     @Test
@@ -207,10 +244,26 @@ public class AllMusicActivityTest extends HostTest {
     @Test
     public void theMenusRingtoneSetsThePhonesRingtone() {
         AllMusicActivity activity = start();
-        row(activity, 0).findViewById(R.id.menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.ringtone));
+        menu(activity, 0, R.id.ringtone);
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
         assertEquals(new File(music, "alpha.mp3").getPath(), UriPathResolver.getPath(activity, ringtone));
+    }
+
+    @Test
+    public void theMenusContactGivesAWholeMinuteSongToThePickedContact() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        AllMusicActivity activity = start();
+        ContentValues ann = new ContentValues();
+        ann.put("display_name", "Ann");
+        Uri annUri = activity.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, ann);
+        menu(activity, 2, R.id.contact);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, picker.requestCode);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(annUri));
+        try (Cursor row = activity.getContentResolver().query(annUri, new String[]{"custom_ringtone"}, null, null, null)) {
+            row.moveToFirst();
+            assertEquals(new File(music, "charlie.mp3").getPath(), UriPathResolver.getPath(activity, Uri.parse(row.getString(0))));
+        }
     }
 }

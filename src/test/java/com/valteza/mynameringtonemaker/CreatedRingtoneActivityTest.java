@@ -55,7 +55,7 @@ public class CreatedRingtoneActivityTest extends HostTest {
     CreatedRingtoneActivity activity;
 
     @Before
-    public void makeTwoRingtones() throws Exception {
+    public void makeTwoRingtonesUnderASecond() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         folder = new File(RingtoneUtils.getSaveDirectory(RuntimeEnvironment.getApplication()));
@@ -75,11 +75,11 @@ public class CreatedRingtoneActivityTest extends HostTest {
     }
 
     File make(String name, long modified) throws Exception {
-        File made = new File(MADE, "tone.mp3");
+        File made = new File(MADE, "short.mp3");
         if (!made.exists()) {
             MADE.mkdirs();
             File part = new File(MADE, "part.mp3");
-            new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=2",
+            new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=0.5",
                     part.getPath()).inheritIO().start().waitFor();
             part.renameTo(made);
         }
@@ -198,7 +198,7 @@ public class CreatedRingtoneActivityTest extends HostTest {
     }
 
     @Test
-    public void pickingAnnSetsHerCustomRingtone() {
+    public void pickingAnnSetsHerCustomRingtoneFromAClipUnderASecond() {
         ContentValues ann = new ContentValues();
         ann.put("display_name", "Ann");
         Uri annUri = activity.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, ann);

@@ -31,9 +31,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -55,6 +58,7 @@ public class HomeActivityTest extends HostTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
     private final AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
     private AppsServer server;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void grant() {
@@ -66,6 +70,7 @@ public class HomeActivityTest extends HostTest {
         if (server != null) {
             server.stop();
         }
+        TimeZone.setDefault(zone);
     }
 
     private HomeActivity home() {
@@ -113,6 +118,9 @@ public class HomeActivityTest extends HostTest {
 
     @Test
     public void serverAppsFillRowAndGrid() throws Exception {
+        // The fetch happens at 18:xx local time, whatever the hour the test runs at.
+        int hour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 18 - hour)));
         server = AppsServer.start();
         HomeActivity home = home();
         settle(() -> home.adLayout.getVisibility() == View.VISIBLE);
@@ -134,7 +142,8 @@ public class HomeActivityTest extends HostTest {
 
         home.appsRecyclerView.getChildAt(0).performClick();
         assertEquals(STORE + "com.example.redapp", shadowOf(home).getNextStartedActivity().getDataString());
-        assertTrue(home.dateFormat.parse(prefs.getString("nextCallDate", null)).after(new Date()));
+        long due = home.dateFormat.parse(prefs.getString("nextCallDate", null)).getTime();
+        assertEquals(RingtoneUtils.addDays(new Date(), 3).getTime(), due, 60_000);
     }
 
     @Test
@@ -159,7 +168,7 @@ public class HomeActivityTest extends HostTest {
     @Test
     public void cachedListIsKeptUntilNextCallDate() throws Exception {
         server = AppsServer.start();
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
         prefs.putString("AdJson", "{\"url\": \"\", \"list\": [{\"id\": \"a\", \"nm\": \"Cached App\", \"ic\": \"\"}]}");
         prefs.putString("nextCallDate", format.format(RingtoneUtils.addDays(new Date(), 1)));
         HomeActivity fresh = home();

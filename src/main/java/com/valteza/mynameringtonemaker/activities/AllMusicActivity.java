@@ -461,12 +461,13 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
         public void addSong(SongItem songItem, boolean isFiltering) {
             // Every song goes into allSongs, the source the filter rebuilds from.
             allSongs.add(songItem);
-            this.songs.add(songItem);
             Log.e("Sizkhgkje", "" + songItem);
-            // The insert notice is skipped while a search query is active so the filtered list on
-            // screen is not shifted; filtering always reads allSongs, so the song shows up the
-            // next time the filter runs.
-            if (!isFiltering) notifyItemInserted(this.songs.size() - 1);
+            // While a search query is active the song stays out of the filtered list on screen;
+            // filtering always reads allSongs, so the song shows up the next time the filter runs.
+            if (!isFiltering) {
+                this.songs.add(songItem);
+                notifyItemInserted(this.songs.size() - 1);
+            }
         }
 
         @Override
@@ -603,9 +604,9 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
             }
             try {
                 Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
-                // The player gets an index plus "isAllSong" rather than the path, so the index is
-                // the row position at bind time.
-                intent.putExtra("position", position);
+                // The player gets an index plus "isAllSong" rather than the path: the row's index
+                // in allSongs, the list in MediaStore's order that the player reads.
+                intent.putExtra("position", allSongs.indexOf(songs.get(position)));
                 intent.putExtra("isAllSong", true);
                 startActivity(intent);
             } catch (Exception e) {
@@ -637,9 +638,9 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                 public FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
                     if (charString.isEmpty()) {
-                        // An empty query points songs at allSongs itself, not a copy, so later
-                        // additions through addSong land in that same list.
-                        songs = allSongs;
+                        // An empty query shows a copy of allSongs, so that addSong adds a later
+                        // song to each list once.
+                        songs = new ArrayList<>(allSongs);
                     } else {
                         List<SongItem> filteredList = new ArrayList<>();
                         for (SongItem row : allSongs) {
@@ -743,14 +744,12 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                         // parseLong and ends in the error toast.
                         long duration = Long.parseLong(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;//duration in seconds
 
-                        // Only the seconds left over after whole hours and minutes are tested
-                        // below. 125 s gives 0 h, 2 min, 5 s and proceeds; exactly 120 s gives 0
-                        // and neither sets a ringtone nor asks for permission.
                         long hours = duration / 3600;
                         long minutes = (duration - hours * 3600) / 60;
                         sec = (int) (duration - hours * 3600 - minutes * 60);
 
-                        if (sec > 0) {
+                        // Any readable duration goes on, whole minutes and clips under 1 s too.
+                        if (duration >= 0) {
                             // Both contact permissions are needed first; without them the request
                             // goes out with code 2 and onRequestPermissionsResult finishes the job
                             // using selectedPath.
@@ -777,7 +776,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                     }
                     try {
                         Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
-                        intent.putExtra("position", position);
+                        intent.putExtra("position", allSongs.indexOf(songs.get(position)));
                         intent.putExtra("isAllSong", true);
                         startActivity(intent);
                     } catch (Exception e) {

@@ -557,9 +557,9 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                                 long minutes = last_sec / 60;
                                 int seconds = (int) (totalSeconds - ((hours * 3600) + (minutes * 60)));
 
-                                // Only the seconds remainder is checked, so a clip of exactly 60 s
-                                // (seconds 0) or one shorter than 1 s does nothing here.
-                                if (seconds > 0) {
+                                // Any readable duration goes on, whole minutes and clips under 1 s
+                                // too.
+                                if (totalMillis >= 0) {
                                     if (hasContactsPermission()) {
                                         RingtoneActionHelper.perform(CreatedRingtoneActivity.this, selectedPath, 100, 200);
                                     } else {

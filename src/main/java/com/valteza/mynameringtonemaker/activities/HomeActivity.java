@@ -61,7 +61,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public AppPreferences preferences;
     public AdAppsAdapter adsAdapter;
     public MoreAppsAdapter moreAppsAdapter;
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
     public String shareLink;
     public JSONObject adsJson = null;
     public GoogleNativeAdView nativeAdView;
