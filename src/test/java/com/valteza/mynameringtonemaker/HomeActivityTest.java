@@ -142,7 +142,7 @@ public class HomeActivityTest extends HostTest {
 
         home.appsRecyclerView.getChildAt(0).performClick();
         assertEquals(STORE + "com.example.redapp", shadowOf(home).getNextStartedActivity().getDataString());
-        long due = home.dateFormat.parse(prefs.getString("nextCallDate", null)).getTime();
+        double due = home.dateFormat.parse(prefs.getString("nextCallDate", null)).getTime();
         assertEquals(RingtoneUtils.addDays(new Date(), 3).getTime(), due, 60_000);
     }
 
