@@ -736,17 +736,12 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                     // the menu is gone.
                     selectedPath = file.getAbsolutePath();
                     selectedName = file.getName();
-                    int sec = 0;
                     try {
                         MediaMetadataRetriever r = new MediaMetadataRetriever();
                         r.setDataSource(selectedPath);
                         // METADATA_KEY_DURATION is in milliseconds; a missing value throws in
                         // parseLong and ends in the error toast.
                         long duration = Long.parseLong(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;//duration in seconds
-
-                        long hours = duration / 3600;
-                        long minutes = (duration - hours * 3600) / 60;
-                        sec = (int) (duration - hours * 3600 - minutes * 60);
 
                         // Any readable duration goes on, whole minutes and clips under 1 s too.
                         if (duration >= 0) {
@@ -768,20 +763,8 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                     selectedPath = file.getAbsolutePath();
                     RingtoneActionHelper.perform(AllMusicActivity.this, selectedPath, 1, 0);
                 } else if (menuId == R.id.play) {
-                    // The play item repeats the same guard and extras as playSong.
-                    String str = RingtoneUtils.getDurationString(file.getAbsolutePath());
-                    if (str.equals("skipTrack")) {
-                        Toast.makeText(AllMusicActivity.this, AllMusicActivity.this.getString(R.string.somthing_went_wrong), Toast.LENGTH_LONG).show();
-                        return true;
-                    }
-                    try {
-                        Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
-                        intent.putExtra("position", allSongs.indexOf(songs.get(position)));
-                        intent.putExtra("isAllSong", true);
-                        startActivity(intent);
-                    } catch (Exception e) {
-                        Toast.makeText(context, context.getString(R.string.somthing_went_wrong), Toast.LENGTH_LONG).show();
-                    }
+                    // The play item takes the same guard and extras as the row's play button.
+                    playSong(file, position, v);
                 }
                 return true;
             }

@@ -546,16 +546,10 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(selectedPath);
 
-                                // Duration arrives in milliseconds. For 75,500 ms: totalSeconds
-                                // 75, hours 0, last_sec 75, minutes 1, seconds 15. When the
-                                // metadata has no duration, parseLong gets null and throws, and
-                                // the catch shows the error toast.
+                                // Duration arrives in milliseconds. When the metadata has no
+                                // duration, parseLong gets null and throws, and the catch shows
+                                // the error toast.
                                 long totalMillis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                                long totalSeconds = totalMillis / 1000;
-                                long hours = (totalSeconds / 3600);
-                                long last_sec = (totalSeconds - (hours * 3600));
-                                long minutes = last_sec / 60;
-                                int seconds = (int) (totalSeconds - ((hours * 3600) + (minutes * 60)));
 
                                 // Any readable duration goes on, whole minutes and clips under 1 s
                                 // too.
