@@ -148,7 +148,7 @@ public class RingtoneUtils {
                 return String.valueOf(bytes) + " B";
             }
 
-            else if (bytes >1024 && bytes < (1024* 1024)){
+            else if (bytes >= 1024 && bytes < (1024* 1024)){
                 double newKb = Math.round(kilobytes * 100);
                 return String.valueOf(newKb / 100) + " KB";
             }
@@ -191,7 +191,9 @@ public class RingtoneUtils {
     }
 
     public static void scanMp3(final Context context, final String path){
-        MediaScannerConnection.scanFile(context, new String[] {path}, new String[]{"mp3/*"}, null);
+        // No type given: the scanner takes it from the extension, as callers pass .wav and other
+        // files too.
+        MediaScannerConnection.scanFile(context, new String[] {path}, null, null);
     }
 
     public static boolean isNetworkAvailable(final Context context) {

@@ -2,7 +2,9 @@ package com.valteza.mynameringtonemaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -242,6 +245,18 @@ public class AllMusicActivityTest extends HostTest {
     }
 
     @Test
+    public void aBrowsedSongWithoutAnExtensionGivesTheToast() throws Exception {
+        File song = new File(music, "charlie");
+        Files.copy(new File(music, "charlie.mp3").toPath(), song.toPath());
+        AllMusicActivity activity = start();
+        activity.findViewById(R.id.imgBrowse).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(song)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.somthing_went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theMenusRingtoneSetsThePhonesRingtone() {
         AllMusicActivity activity = start();
         menu(activity, 0, R.id.ringtone);
@@ -265,5 +280,21 @@ public class AllMusicActivityTest extends HostTest {
             row.moveToFirst();
             assertEquals(new File(music, "charlie.mp3").getPath(), UriPathResolver.getPath(activity, Uri.parse(row.getString(0))));
         }
+    }
+
+    @Test
+    public void aRefusedContactPermissionIsAskedAgainOnlyWhileTheSystemAsks() {
+        AllMusicActivity activity = start();
+        menu(activity, 2, R.id.contact);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2, asked.requestCode);
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_CONTACTS, true);
+        activity.onRequestPermissionsResult(2, asked.requestedPermissions, refused);
+        ShadowActivity.PermissionsRequest askedAgain = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(asked, askedAgain);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_CONTACTS, false);
+        activity.onRequestPermissionsResult(2, asked.requestedPermissions, refused);
+        assertSame(askedAgain, shadowOf(activity).getLastRequestedPermission());
     }
 }

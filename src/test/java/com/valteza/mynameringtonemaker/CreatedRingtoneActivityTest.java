@@ -3,6 +3,7 @@ package com.valteza.mynameringtonemaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -162,17 +164,56 @@ public class CreatedRingtoneActivityTest extends HostTest {
         assertEquals(activity.getString(R.string.error_file_exist), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertTrue(new File(folder, "newer.mp3").exists());
+        // No folder "AC" to rename into: the file system refuses.
+        renameTo("AC/DC");
+        assertEquals(activity.getString(R.string.somthing_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("newer.mp3", title(0));
+    }
+
+    void deleteYes(int position) {
+        menu(position, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void deleteYesLeavesOneRowAndOneFile() {
-        menu(1, R.id.delete);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void deleteYesLeavesOneRowAndOneFileThenNone() {
+        deleteYes(1);
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals("newer.mp3", title(0));
         assertEquals(1, folder.listFiles().length);
+        boolean[] redrawn = {false};
+        activity.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        deleteYes(0);
+        assertEquals(0, folder.listFiles().length);
+        assertTrue("the last row is taken off the list", redrawn[0]);
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+    }
+
+    @Test
+    public void refusedPermissionsAreNotAskedForAgainAndTheListStillLoads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        menu(0, R.id.assign_contact);
+        ShadowActivity.PermissionsRequest contacts = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2, contacts.requestCode);
+        activity.onRequestPermissionsResult(2, contacts.requestedPermissions, refused);
+        assertSame(contacts, shadowOf(activity).getLastRequestedPermission());
+
+        activity = Robolectric.buildActivity(CreatedRingtoneActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest storage = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, storage.requestCode);
+        activity.onRequestPermissionsResult(1, storage.requestedPermissions, refused);
+        assertSame(storage, shadowOf(activity).getLastRequestedPermission());
+        waitFor(() -> activity.adapter != null);
+        assertEquals("newer.mp3", title(0));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.valteza.mynameringtonemaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import com.valteza.mynameringtonemaker.activities.CreatedRingtoneActivity;
 import com.valteza.mynameringtonemaker.activities.RingtoneEditActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -27,8 +30,11 @@ import host.Probe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import unnamed.FileSaveDialog;
 import unnamed.RingtoneUtils;
 
@@ -37,30 +43,47 @@ public class RingtoneEditActivityTest extends HostTest {
 
     static final File MADE = new File(System.getProperty("java.io.tmpdir"), "edit-songs");
 
+    ActivityController<RingtoneEditActivity> controller;
     RingtoneEditActivity activity;
 
-    /** Opens a 75 s tone as AllMusicActivity does, and waits until its waveform shows. */
-    RingtoneEditActivity open(String ext) throws Exception {
+    /** A song that ffmpeg makes from a lavfi source, in the device's Music folder. */
+    File song(String name, String source) throws Exception {
         MADE.mkdirs();
-        File made = new File(MADE, "tone." + ext);
+        File made = new File(MADE, name);
         if (!made.exists()) {
-            File part = new File(MADE, "part." + ext);
-            new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=75",
+            File part = new File(MADE, "part-" + name);
+            new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", source,
                     part.getPath()).inheritIO().start().waitFor();
             part.renameTo(made);
         }
-        File song = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "tone." + ext);
+        File song = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), name);
         Files.copy(made.toPath(), song.toPath());
-        Intent intent = new Intent("android.intent.action.EDIT", Uri.parse(song.getPath()))
+        return song;
+    }
+
+    /** Opens a 75 s tone as AllMusicActivity does. */
+    RingtoneEditActivity open(String ext) throws Exception {
+        File song = song("tone." + ext, "sine=duration=75");
+        return open(song, Uri.parse(song.getPath()));
+    }
+
+    /** Opens the song with this data, and waits until its waveform shows. */
+    RingtoneEditActivity open(File song, Uri data) throws Exception {
+        Intent intent = new Intent("android.intent.action.EDIT", data)
                 .setClass(RuntimeEnvironment.getApplication(), RingtoneEditActivity.class)
                 .putExtra("endtime", RingtoneUtils.getDurationString(song.getPath()));
-        activity = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RingtoneEditActivity.class, intent).setup();
+        activity = controller.get();
+        waitForWaveform();
+        return activity;
+    }
+
+    void waitForWaveform() throws InterruptedException {
         for (int i = 0; i < 1000 && !activity.waveform.isInitialized(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         tick();
-        return activity;
     }
 
     void tick() {
@@ -131,6 +154,32 @@ public class RingtoneEditActivityTest extends HostTest {
     }
 
     @Test
+    public void aFileUriOpensTheSong() throws Exception {
+        File song = song("tone.mp3", "sine=duration=75");
+        open(song, Uri.fromFile(song));
+        assertEquals("00:01:15", time(false));
+    }
+
+    @Test
+    public void wavKeepsItsWaveformWhenTheConfigurationChanges() throws Exception {
+        open("wav");
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        assertTrue(activity.waveform.isInitialized());
+    }
+
+    @Test
+    public void aCutAcrossTheFirstHourKeepsItsHours() throws Exception {
+        File song = song("hour.mp3", "sine=duration=3630:sample_rate=8000");
+        open(song, Uri.parse(song.getPath()));
+        type(activity.startMinutesEdit, "59");
+        type(activity.startSecondsEdit, "50");
+        type(activity.endSecondsEdit, "20");
+        assertEquals("01:00:20", time(false));
+        save("Hour", 0);
+        assertEquals(30000, Probe.durationMs(saved("Hour.mp3").getPath()), 300);
+    }
+
+    @Test
     public void ringtoneOverFiftySecondsIsRefused() throws Exception {
         open("mp3");
         type(activity.endSecondsEdit, "00");
@@ -147,6 +196,17 @@ public class RingtoneEditActivityTest extends HostTest {
         save("Short", 2);
         assertEquals(activity.getString(R.string.notiifcation_ring_size_not_to_be_longer), ShadowToast.getTextOfLatestToast());
         assertFalse(saved("Short.mp3").exists());
+    }
+
+    @Test
+    public void startOnTheEndTurnsSaveOffUntilItMovesBack() throws Exception {
+        open("mp3");
+        select("10", "11");
+        activity.findViewById(R.id.start_plus).performClick();
+        assertEquals(activity.getString(R.string.length_should_not_be_zero), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.saveButton.isClickable());
+        activity.findViewById(R.id.start_minus).performClick();
+        assertTrue(activity.saveButton.isClickable());
     }
 
     @Test
@@ -192,7 +252,7 @@ public class RingtoneEditActivityTest extends HostTest {
     }
 
     @Test
-    public void playPauses() throws Exception {
+    public void playPausesAndLeavingReleasesThePlayer() throws Exception {
         open("mp3");
         activity.playButton.performClick();
         assertTrue(activity.mediaPlaying);
@@ -202,5 +262,21 @@ public class RingtoneEditActivityTest extends HostTest {
         activity.playButton.performClick();
         assertFalse(activity.mediaPlaying);
         assertEquals(activity.getString(R.string.lbl_play), activity.playButton.getContentDescription());
+        MediaPlayer player = activity.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void zoomAndStartPlusWorkWhenThePlayerCannotOpenTheSong() throws Exception {
+        File song = song("tone.mp3", "sine=duration=75");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(song.getPath()), new IOException("no player"));
+        open(song, Uri.parse(song.getPath()));
+        assertNull(activity.mediaPlayer);
+        activity.findViewById(R.id.zoom_in).performClick();
+        activity.findViewById(R.id.zoom_out).performClick();
+        assertEquals(4, RingtoneEditActivity.zoomLevel);
+        activity.findViewById(R.id.start_plus).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

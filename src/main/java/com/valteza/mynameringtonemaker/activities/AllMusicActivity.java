@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.util.Log;
@@ -54,6 +55,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -104,8 +106,13 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
         super.onCreate((Bundle) null);
         setContentView(R.layout.activity_all_music);
 
-        // Any screen can close this one by broadcasting "finish_activity".
-        registerReceiver(finishReceiver, new IntentFilter("finish_activity"));
+        // Any screen can close this one by broadcasting "finish_activity". From Android 13 on the
+        // receiver is marked as taking no other app's broadcasts; Android 14 refuses it unmarked.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(finishReceiver, new IntentFilter("finish_activity"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, new IntentFilter("finish_activity"));
+        }
         adView = findViewById(R.id.adView);
         // The native ad slot is fixed at 60 dp.
         adView.setHeight(RingtoneUtils.dpToPx(60));
@@ -273,6 +280,12 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
     }
 
     @Override
+    public void onDestroy() {
+        unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSongClick(int position) {
         // Positions index the adapter's current list, which is the filtered one while a query is
         // active.
@@ -295,9 +308,10 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
             RingtoneUtils.ignoreBoolean(getCacheDir().delete());
         }
 
-        final String mp3FilePath = mp3FileDirPath + "/" + file.getName().substring(0, file.getName().lastIndexOf(".")) + "_" + Long.toString(System.currentTimeMillis() / 1000) + ".mp3";
-        extension = path.substring(path.lastIndexOf("."));
         try {
+            // A name without an extension throws here and ends in the toast below.
+            final String mp3FilePath = mp3FileDirPath + "/" + file.getName().substring(0, file.getName().lastIndexOf(".")) + "_" + Long.toString(System.currentTimeMillis() / 1000) + ".mp3";
+            extension = path.substring(path.lastIndexOf("."));
             String str = RingtoneUtils.getDurationString(path);
             // "skipTrack" from getDurationString marks a file whose length could not be read; the
             // editor is not opened for it.
@@ -380,8 +394,8 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
             boolean writeGranted = grantResults[1] == 0;
             if (readGranted && writeGranted) {
                 RingtoneActionHelper.perform(this, selectedPath, 100, 201);
-            } else {
-                // A denial asks again instead of giving up.
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS")) {
+                // A denial asks again, until the user tells the system not to ask any more.
                 requestContactPermissions();
             }
         }
@@ -440,7 +454,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
         public final DisplayImageOptions imageOptions;
         public List<SongItem> songs;
         public final SongClickListener itemListener;
-        public final ArrayList<SongItem> allSongs = new ArrayList<>();
+        public final List<SongItem> allSongs = new CopyOnWriteArrayList<>();
 
         public SongAdapter(Context context, ArrayList<SongItem> songs, SongClickListener listener) {
             this.context = context;
@@ -583,6 +597,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                 // runs on the IO thread.
                 mmr.setDataSource(this.songs.get(position).path);
                 byte[] data = mmr.getEmbeddedPicture();
+                mmr.release();
                 if (data != null) {
                     thumbs[0] = BitmapFactory.decodeByteArray(data, 0, data.length);
                 }
@@ -637,10 +652,13 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                 @Override
                 public FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    // This runs on the filter's own thread: it reads allSongs, which the main
+                    // thread may add to, and leaves songs to publishResults.
+                    List<SongItem> shown;
                     if (charString.isEmpty()) {
                         // An empty query shows a copy of allSongs, so that addSong adds a later
                         // song to each list once.
-                        songs = new ArrayList<>(allSongs);
+                        shown = new ArrayList<>(allSongs);
                     } else {
                         List<SongItem> filteredList = new ArrayList<>();
                         for (SongItem row : allSongs) {
@@ -654,13 +672,12 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                             }
                         }
 
-                        songs = filteredList;
+                        shown = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    // The same list is returned so publishResults reassigns songs on the main
-                    // thread before notifying.
-                    filterResults.values = songs;
+                    // publishResults makes this list songs on the main thread before notifying.
+                    filterResults.values = shown;
                     return filterResults;
                 }
 
@@ -742,6 +759,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                         // METADATA_KEY_DURATION is in milliseconds; a missing value throws in
                         // parseLong and ends in the error toast.
                         long duration = Long.parseLong(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;//duration in seconds
+                        r.release();
 
                         // Any readable duration goes on, whole minutes and clips under 1 s too.
                         if (duration >= 0) {

@@ -138,7 +138,7 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                 } else {
                     getContentResolver().delete(deleteUri, null, null);
                 }
-                RingtoneUtils.scanMp3(getApplicationContext(), deleteUriString);
+                RingtoneUtils.scanMp3(getApplicationContext(), ringtones.get(deleteIndex).path);
                 // remove(int) drops the element at that position, not an element equal to the
                 // number.
                 ringtones.remove(deleteIndex);
@@ -220,6 +220,10 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                     locale = RingtoneUtils.locales[preferences.getInt("lang")];
 
 
+                    // Each reload replaces the engine, so the one before is shut down first.
+                    if (textToSpeech != null) {
+                        textToSpeech.shutdown();
+                    }
                     textToSpeech = new TextToSpeech(getApplicationContext(), CreatedRingtoneActivity.this::onInit, RingtoneUtils.ttsPackage);
 
 
@@ -389,10 +393,12 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                     boolean write_external_storage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (write_external_storage) {
                         setupRingtoneList();
-                    } else {
-                        // A denial re-requests at once, so the prompt repeats until storage access
-                        // is granted.
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
+                        // A denial asks again while the system still shows the prompt.
                         requestStoragePermission();
+                    } else {
+                        // Once it no longer does, the list shows what can be read without it.
+                        setupRingtoneList();
                     }
                 }
                 break;
@@ -407,7 +413,9 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                         // Same action codes as the assign_contact menu entry, resumed once both
                         // contact permissions are granted.
                         RingtoneActionHelper.perform(this, selectedPath, 100, 200);
-                    } else {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_CONTACTS)) {
+                        // A denial asks again, until the user tells the system not to ask any
+                        // more.
                         requestContactsPermission();
                     }
                 }
@@ -415,6 +423,14 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
 
     public boolean hasStoragePermission() {
         int write_external_storage = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
@@ -455,6 +471,9 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
             Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + id);
             return uri;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         // not yet in MediaStore
         if (file.exists()) {
@@ -474,7 +493,7 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                 final Uri songContentUri = r.insert(audioCollection, songDetails);
                 songDetails.clear();
                 songDetails.put(MediaStore.MediaColumns.IS_PENDING, 0);
-                r.update(audioCollection, songDetails, null, null);
+                r.update(songContentUri, songDetails, null, null);
 
                 return songContentUri;
             }
@@ -495,14 +514,14 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
 
             @SuppressLint("NotifyDataSetChanged")
             public void updateEmptyView() {
-                // Shows the placeholder when no ringtones remain; otherwise hides it and redraws
+                // Shows the placeholder when no ringtones remain, otherwise hides it, and redraws
                 // every row.
                 if (ringtones.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.GONE);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
             
 
@@ -550,6 +569,7 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                                 // duration, parseLong gets null and throws, and the catch shows
                                 // the error toast.
                                 long totalMillis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                retriever.release();
 
                                 // Any readable duration goes on, whole minutes and clips under 1 s
                                 // too.
@@ -617,7 +637,11 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                             } else {
 
 
-                                source.renameTo(newName1);
+                                // A rename the file system refuses keeps the dialog open.
+                                if (!source.renameTo(newName1)) {
+                                    Toast.makeText(getApplicationContext(), getString(R.string.somthing_went_wrong), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // Both paths are rescanned so the media index drops the old name
                                 // and picks up the new one.
                                 RingtoneUtils.scanMp3(CreatedRingtoneActivity.this, String.valueOf(source));
@@ -707,6 +731,7 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                             } else {
                                 //Handle other exceptions.
                                 e.printStackTrace();
+                                Toast.makeText(CreatedRingtoneActivity.this, getString(R.string.somthing_went_wrong), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -736,6 +761,7 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                         metadataRetriever.setDataSource(ringtones.get(position).path);
                         byte[] art = metadataRetriever.getEmbeddedPicture();
+                        metadataRetriever.release();
                         Bitmap songImage = BitmapFactory
                                 .decodeByteArray(art, 0, art.length);
                         if (songImage != null) {

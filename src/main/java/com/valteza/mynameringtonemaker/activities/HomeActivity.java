@@ -179,8 +179,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     moreAppsLayout.startAnimation(slideDownAnimation);
                     moreAppsLayout.setVisibility(View.INVISIBLE);
                 } else {
+                    // As with the back key, the dialog that onBackPressed shows decides whether the
+                    // screen closes.
                     onBackPressed();
-                    finish();
                 }
             }
             case R.id.rlMyNameringtone -> startActivity(new Intent(this, CreateNameRingtoneActivity.class));

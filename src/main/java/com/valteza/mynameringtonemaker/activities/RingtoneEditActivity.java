@@ -61,6 +61,7 @@ import unnamed.FileSaveDialog;
 import unnamed.GenericSoundFile;
 import unnamed.LoadingDialog;
 import unnamed.RingtoneUtils;
+import unnamed.UriPathResolver;
 
 public class RingtoneEditActivity extends BaseActivity
         implements MarkerView.MarkerListener, View.OnClickListener,
@@ -720,7 +721,6 @@ public class RingtoneEditActivity extends BaseActivity
             } else {
                 filePath = Objects.requireNonNull(intent.getData()).toString()
                         .replaceFirst("file://", "").replaceAll("%5", " ");
-                filePath = intent.getData().toString();
 
             }
             // The path Record opens the system recorder. Its result comes back in onActivityResult
@@ -940,7 +940,7 @@ public class RingtoneEditActivity extends BaseActivity
             if (primarySoundFile != null && !waveform.hasSoundFile(fileExtension) ||
                     soundFile != null && !waveform.hasSoundFile(fileExtension)
             ) {
-                waveform.setSoundFile(primarySoundFile);
+                waveform.setSoundFile(primarySoundFile != null ? primarySoundFile : soundFile);
                 waveform.recomputeHeights(density);
                 maxPosition = waveform.maxPos();
             }
@@ -1252,10 +1252,10 @@ public class RingtoneEditActivity extends BaseActivity
         }
         long preferredSeconds = duration - (hoursInSeconds + 60L * preferredMinutes);
         try {
-            // Times go to ffmpeg as MM:SS, for example 01:30. They come from the texts the update
-            // loop last wrote.
-            String startTimeText = startMinutesText + ":" + startSecondsText;
-            String endTimeText = endMinutesText + ":" + endSecondsText;
+            // Times go to ffmpeg as HH:MM:SS, for example 00:01:30. They come from the texts the
+            // update loop last wrote.
+            String startTimeText = startHoursText + ":" + startMinutesText + ":" + startSecondsText;
+            String endTimeText = endHoursText + ":" + endMinutesText + ":" + endSecondsText;
             // Ringtones (type 0) and alarms (type 1) may last at most 50 s, and notifications
             // (type 2) at most 4 s. Any whole minute or hour fails. Each length rejection
             // dismisses the loading dialog opened in onSaveButtonClick.
@@ -1357,15 +1357,18 @@ public class RingtoneEditActivity extends BaseActivity
                         startMarker.requestFocus();
                         startMs = waveform.pixelsToMillisecs(startPos);
                         onMarkerDragEnd(startMarker);
-                        int seekMsec = waveform.pixelsToMillisecs(startPos);
-                        int seek = mediaPlayer.getCurrentPosition();
-                        int ifMsec = waveform.pixelsToMillisecs(endPos);
+                        // As in onMarkerReleased, only a player that opened the file is moved.
+                        if (mediaPlayer != null) {
+                            int seekMsec = waveform.pixelsToMillisecs(startPos);
+                            int seek = mediaPlayer.getCurrentPosition();
+                            int ifMsec = waveform.pixelsToMillisecs(endPos);
 
-                        if (seekMsec >= seek && seekMsec < ifMsec) {
-                            Log.e("ifSeekMsec", "seekMsec - " + seekMsec);
-                            mediaPlayer.seekTo(seekMsec);
-                            waveform.setPlayback(startPos);
-                            pausePlayback();
+                            if (seekMsec >= seek && seekMsec < ifMsec) {
+                                Log.e("ifSeekMsec", "seekMsec - " + seekMsec);
+                                mediaPlayer.seekTo(seekMsec);
+                                waveform.setPlayback(startPos);
+                                pausePlayback();
+                            }
                         }
                         if (startPos == endPos) {
 
@@ -1493,7 +1496,7 @@ public class RingtoneEditActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -1776,10 +1779,13 @@ public class RingtoneEditActivity extends BaseActivity
         scrollOffsetGoal = scrollOffset;
 
         updateDisplay();
-        int startPos = waveform.millisecsToPixels
-                (mediaPlayer.getCurrentPosition());
+        // A player that failed to prepare is null and leaves the play line where it is.
+        if (mediaPlayer != null) {
+            int startPos = waveform.millisecsToPixels
+                    (mediaPlayer.getCurrentPosition());
 
-        waveform.setPlayback(startPos);
+            waveform.setPlayback(startPos);
+        }
     }
 
     @Override
@@ -1793,10 +1799,12 @@ public class RingtoneEditActivity extends BaseActivity
 
         updateDisplay();
 
-        int startPos = waveform.millisecsToPixels
-                (mediaPlayer.getCurrentPosition());
+        if (mediaPlayer != null) {
+            int startPos = waveform.millisecsToPixels
+                    (mediaPlayer.getCurrentPosition());
 
-        waveform.setPlayback(startPos);
+            waveform.setPlayback(startPos);
+        }
     }
 
     @Override
@@ -1912,6 +1920,12 @@ public class RingtoneEditActivity extends BaseActivity
         }
 
         waveform.setParameters(startPos, endPos, scrollOffset);
+        // start_plus turns the save button off when the start reaches the end; a start and end
+        // apart again turn it back on.
+        if (startPos != endPos && !saveButton.isClickable()) {
+            saveButton.setClickable(true);
+            saveButton.setImageResource(R.drawable.ic_save);
+        }
 
         startMarker.setContentDescription(
                 getResources().getText(R.string.start_marker) + " " +
@@ -2292,7 +2306,7 @@ public class RingtoneEditActivity extends BaseActivity
                     }
                     sourceUri = intent.getData();
                     pickedFileName = getFileNameFromUri(sourceUri);
-                    filePath = pickedFileName;
+                    filePath = UriPathResolver.getPath(this, sourceUri);
                     loadAudioFile();
 
                 } else {

@@ -157,7 +157,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void proceedWhenAdReady() {
-        adLoader.show(this, this::showAdThenProceed);
+        showAdThenProceed();
     }
 
     private void showAdThenProceed() {
