@@ -12,6 +12,10 @@ import android.view.WindowManager.LayoutParams;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.valteza.mynameringtonemaker.R;
 import com.valteza.mynameringtonemaker.activities.HomeActivity;
 import com.valteza.mynameringtonemaker.activities.LanguagesListActivity;
@@ -22,15 +26,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.AppPreferences;
 import unnamed.FileUtils;
 import unnamed.SplashAdManager;
-import unnamed.ou;
-import unnamed.wf;
-import unnamed.xe1;
-import unnamed.xf;
 
 public class SplashScreen extends AppCompatActivity {
 
     public AppPreferences prefs;
-    public wf consentManager;
+    public ConsentInformation consentManager;
     public SplashAdManager adLoader;
     public final AtomicBoolean proceeded = new AtomicBoolean(false);
 
@@ -96,19 +96,19 @@ public class SplashScreen extends AppCompatActivity {
 
     public final void requestConsent() {
         try {
-            xf pp = new xf.a()
-                    .b(false)
-                    .a();
-            consentManager = xe1.a(this);
-            consentManager.a(
+            ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                    .setTagForUnderAgeOfConsent(false)
+                    .build();
+            consentManager = UserMessagingPlatform.getConsentInformation(this);
+            consentManager.requestConsentInfoUpdate(
                     this,
-                    pp,
+                    params,
                     () -> loadConsentForm(),
                     formError -> logConsentError(formError)
             );
-            // When b() already returns true the ad flow starts now; otherwise it waits for the
-            // form callback in loadConsentForm.
-            if (consentManager.b()) startAdFlow();
+            // When canRequestAds() already returns true the ad flow starts now; otherwise it waits
+            // for the form callback in loadConsentForm.
+            if (consentManager.canRequestAds()) startAdFlow();
         } catch (Exception ex) {
             // Any failure in the consent request still moves on to the ad flow, so the splash is
             // never left waiting.
@@ -117,20 +117,20 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void loadConsentForm() {
-        xe1.b(this,
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this,
                 formError -> {
                     if (formError != null) {
-                        Log.w("TAG", String.format("%s: %s", formError.a(), formError.b()));
+                        Log.w("TAG", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                     }
-                    if (consentManager.b()) {
+                    if (consentManager.canRequestAds()) {
                         startAdFlow();
                     }
                 }
         );
     }
 
-    public static void logConsentError(ou formError) {
-        Log.w("TAG", String.format("%s: %s", formError.a(), formError.b()));
+    public static void logConsentError(FormError formError) {
+        Log.w("TAG", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 
     /**
