@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.util.Log;
@@ -103,12 +104,12 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
     public void onCreate(Bundle bundle) {
         // Passing null to super means the framework restores no saved state when the activity is
         // recreated.
-        super.onCreate((Bundle) null);
+        super.onCreate(null);
         setContentView(R.layout.activity_all_music);
 
         // Any screen can close this one by broadcasting "finish_activity". From Android 13 on the
         // receiver is marked as taking no other app's broadcasts; Android 14 refuses it unmarked.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finishReceiver, new IntentFilter("finish_activity"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, new IntentFilter("finish_activity"));
@@ -196,7 +197,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                                 emptyView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), "" +getString(R.string.somthing_went_wrong), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.somthing_went_wrong), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -322,7 +323,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
 
             // The editor receives the file path as the intent data and the duration string as
             // "endtime".
-            Intent intent = new Intent("android.intent.action.EDIT");
+            Intent intent = new Intent(Intent.ACTION_EDIT);
             intent.setData(Uri.parse(path));
             intent.setClass(getApplicationContext(), RingtoneEditActivity.class).putExtra("endtime", str);
 
@@ -338,9 +339,9 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
     @SuppressLint("NewApi")
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK; request code 1 returns a picked contact whose _id and display
+        // Request code 1 returns a picked contact whose _id and display
         // name are read from the first row.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             try {
                 Uri data = intent.getData();
                 Cursor query = getContentResolver().query(data, new String[]{"_id", "display_name"}, null, null, null);
@@ -365,7 +366,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
         // Request code 8 is the audio chooser started from the browse button; a URI that cannot be
         // turned into a file path only shows a toast.
         if (requestCode == 8) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri data = intent.getData();
                 String path = UriPathResolver.getPath(this, data);
                 Log.println(Log.ASSERT, "Path", "Result : " + data);
@@ -387,11 +388,11 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 2 matches requestContactPermissions. 0 is PackageManager.PERMISSION_GRANTED; index
+        // Code 2 matches requestContactPermissions. Index
         // 0 is read and 1 is write, in the order they were requested.
         if (requestCode == 2 && grantResults.length > 0) {
-            boolean readGranted = grantResults[0] == 0;
-            boolean writeGranted = grantResults[1] == 0;
+            boolean readGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean writeGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
             if (readGranted && writeGranted) {
                 RingtoneActionHelper.perform(this, selectedPath, 100, 201);
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS")) {
@@ -406,7 +407,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
     }
 
     public boolean hasContactPermissions() {
-        return PermissionChecker.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0 && PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") == 0;
+        return PermissionChecker.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PermissionChecker.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") == PermissionChecker.PERMISSION_GRANTED;
     }
 
     @Override
@@ -421,9 +422,9 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                 break;
             case R.id.imgBrowse:
                 try {
-                    intent = new Intent("android.intent.action.GET_CONTENT");
+                    intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("audio/*");
-                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.addCategory(Intent.CATEGORY_OPENABLE);
                     // The chooser result comes back to onActivityResult under request code 8.
                     startActivityIfNeeded(Intent.createChooser(intent, getString(R.string.plese_select_audio_file)), 8);
                 } catch (Exception e) {
@@ -636,7 +637,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override

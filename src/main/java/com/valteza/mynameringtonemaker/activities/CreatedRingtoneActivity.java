@@ -295,11 +295,11 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                     c.close();
 
 
-                    ContentValues t = new ContentValues();
-                    t.put(ContactsContract.Contacts.CUSTOM_RINGTONE, RingtoneUtils.ringtoneFolderUsed);
+                    ContentValues values = new ContentValues();
+                    values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, RingtoneUtils.ringtoneFolderUsed);
 
                     // Only the row whose _ID equals the picked contact's id is updated.
-                    getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, t, ContactsContract.Contacts._ID + " = " + id, null);
+                    getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = " + id, null);
                     SweetAlertDialog pDialog = new SweetAlertDialog(CreatedRingtoneActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                     pDialog.setTitleText(getString(R.string.ringi_sucessful));
 
@@ -626,26 +626,26 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                             String extension = RingtoneUtils.getExtension(new File(ringtones.get(index).path).getName());
 
                             File source = new File(selectedPath);
-                            File newName1 = new File(RingtoneUtils.getSaveDirectory(CreatedRingtoneActivity.this)
+                            File renamedFile = new File(RingtoneUtils.getSaveDirectory(CreatedRingtoneActivity.this)
                                     + File.separator + newName + extension);
 
 
                             // An existing target keeps the dialog open and leaves the source file
                             // untouched.
-                            if (newName1.exists()) {
+                            if (renamedFile.exists()) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.error_file_exist), Toast.LENGTH_SHORT).show();
                             } else {
 
 
                                 // A rename the file system refuses keeps the dialog open.
-                                if (!source.renameTo(newName1)) {
+                                if (!source.renameTo(renamedFile)) {
                                     Toast.makeText(getApplicationContext(), getString(R.string.somthing_went_wrong), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 // Both paths are rescanned so the media index drops the old name
                                 // and picks up the new one.
                                 RingtoneUtils.scanMp3(CreatedRingtoneActivity.this, String.valueOf(source));
-                                RingtoneUtils.scanMp3(CreatedRingtoneActivity.this, String.valueOf(newName1));
+                                RingtoneUtils.scanMp3(CreatedRingtoneActivity.this, String.valueOf(renamedFile));
                                 // The row is rebuilt with the new absolute path; the other fields
                                 // are copied from the old item.
                                 ringtones.set(index, new RingtoneItem(
@@ -653,7 +653,7 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
                                         ringtones.get(index).title,
                                         ringtones.get(index).artist,
                                         ringtones.get(index).album,
-                                        ringtones.get(index).duration, newName1.getAbsolutePath(),
+                                        ringtones.get(index).duration, renamedFile.getAbsolutePath(),
                                         ringtones.get(index).size,
                                         ringtones.get(index).dateAdded,
                                         ringtones.get(index).albumId,
@@ -771,8 +771,8 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
 
                         }
 
-                    } catch (Exception m) {
-                        m.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     // showRingtoneMenu sets this again for the tapped row before any menu action
                     // reads it.
@@ -787,7 +787,7 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
 
                 @NonNull
                 @Override
-                public RingtoneViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+                public RingtoneViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
                     return new RingtoneViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row_ringtone, null));
                 }
 

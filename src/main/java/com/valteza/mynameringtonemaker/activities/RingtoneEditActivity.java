@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -190,12 +191,12 @@ public class RingtoneEditActivity extends BaseActivity
     }
 
     @Override
-    public void onFling(float dpf) {
+    public void onFling(float velocityX) {
         isDragging = false;
         scrollOffsetGoal = scrollOffset;
         // Velocity is negated because the content moves opposite to the finger. updateDisplay
         // spends it tick by tick.
-        pendingFlingVelocity = (int) -dpf;
+        pendingFlingVelocity = (int) -velocityX;
         updateDisplay();
     }
 
@@ -261,19 +262,19 @@ public class RingtoneEditActivity extends BaseActivity
                     // Rounds startPos through seconds and back to a pixel, then centres on the
                     // start marker.
                     float s = (float) waveform.pixelsToSeconds(startPos);
-                    startPos = waveform.secondsToPixels(s + 0.0f);
+                    startPos = waveform.secondsToPixels(s);
                     startMarker.requestFocus();
                     startMs = waveform.pixelsToMillisecs(startPos);
                     onMarkerDragEnd(startMarker);
                     seekMsec = waveform.pixelsToMillisecs(startPos);
-                    int seek = mediaPlayer.getCurrentPosition();
-                    int ifMsec = waveform.pixelsToMillisecs(endPos);
+                    int playbackMsec = mediaPlayer.getCurrentPosition();
+                    int endMsec = waveform.pixelsToMillisecs(endPos);
 
                     // If the start lies at or after the playhead and before the end, playback
                     // jumps there and pauses, and the playFromPosition below resumes from it.
                     // Otherwise a running player is paused by the toggle, and a stopped one starts
                     // from its current position.
-                    if (seekMsec >= seek && seekMsec < ifMsec) {
+                    if (seekMsec >= playbackMsec && seekMsec < endMsec) {
                         Log.e("ifSeekMsec", "seekMsec - " + seekMsec);
                         mediaPlayer.seekTo(seekMsec);
                         waveform.setPlayback(startPos);
@@ -730,7 +731,7 @@ public class RingtoneEditActivity extends BaseActivity
                 filePath = originalFileName;
 
                 try {
-                    startActivityIfNeeded(new Intent("android.provider.MediaStore.RECORD_SOUND"), 1);
+                    startActivityIfNeeded(new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION), 1);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), getString(R.string.no_rec), Toast.LENGTH_SHORT).show();
                 }
@@ -844,7 +845,7 @@ public class RingtoneEditActivity extends BaseActivity
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(audioFile.getAbsolutePath());
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 player.setAudioAttributes(
                         new AudioAttributes.Builder()
                                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -1019,17 +1020,17 @@ public class RingtoneEditActivity extends BaseActivity
                 }
                 waveform.recomputeHeights(density);
                 float startTime = (float) waveform.pixelsToSeconds(startPos);
-                float endTime = Float.parseFloat(String.valueOf((float) waveform.pixelsToSeconds(endPos)));
+                float endTime = (float) waveform.pixelsToSeconds(endPos);
                 // The duration label shows end minus start; for example, 75.0 s minus 15.0 s shows
                 // 00:01:00.
-                totalDurationView.setText(formatTime(endTime - Float.parseFloat(String.valueOf(startTime))));
+                totalDurationView.setText(formatTime(endTime - startTime));
                 if (mediaPlaying) {
-                    playButton.setImageResource(2131231109);
+                    playButton.setImageResource(R.drawable.ic_pause);
                     playButton.setContentDescription(getResources().getText(R.string.stop));
                 }
 
-            } catch (Exception r) {
-                Log.i("mira", "" + r);
+            } catch (Exception e) {
+                Log.i("mira", "" + e);
             }
             if (!isDestroyed)
                 handler.postDelayed(updateRunnable,5L);
@@ -1072,7 +1073,7 @@ public class RingtoneEditActivity extends BaseActivity
             Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             titleDialog.show();
 
-        } catch (Exception file) {
+        } catch (Exception e) {
             Toast.makeText(this,getResources().getString(R.string.Corrupted_Audio_File),
                     Toast.LENGTH_SHORT).show();
         }
@@ -1141,7 +1142,7 @@ public class RingtoneEditActivity extends BaseActivity
             // output is printed.
             if (rc == 0) {
                 RingtoneUtils.scanMp3(RingtoneEditActivity.this, outputPath);
-                Log.println(7, "ffmpegExecuting", "Command execution completed successfully. ");
+                Log.println(Log.ASSERT, "ffmpegExecuting", "Command execution completed successfully. ");
                 LoadingDialog.dismiss();
                 // The result dialog is posted to the handler rather than shown inside this call.
                 Runnable runnable = () -> onRingtoneSaved(outputPath);
@@ -1149,11 +1150,11 @@ public class RingtoneEditActivity extends BaseActivity
             } else if (rc == 255) {
                 LoadingDialog.dismiss();
                 Toast.makeText(RingtoneEditActivity.this, getString(R.string.somthing_went_wrong), Toast.LENGTH_LONG).show();
-                Log.println(7, "ffmpegExecuting", "Command execution cancelled by user.");
+                Log.println(Log.ASSERT, "ffmpegExecuting", "Command execution cancelled by user.");
             } else {
                 LoadingDialog.dismiss();
-                Log.println(7, "ffmpegExecuting", String.format("Command execution failed with rc=%d and the output below.", rc));
-                Config.printLastCommandOutput(4);
+                Log.println(Log.ASSERT, "ffmpegExecuting", String.format("Command execution failed with rc=%d and the output below.", rc));
+                Config.printLastCommandOutput(Log.INFO);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1294,19 +1295,19 @@ public class RingtoneEditActivity extends BaseActivity
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        float offset = (float) waveform.pixelsToSeconds(startPos);
-        float offset2 = (float) waveform.pixelsToSeconds(endPos);
+        float startSeconds = (float) waveform.pixelsToSeconds(startPos);
+        float endSeconds = (float) waveform.pixelsToSeconds(endPos);
         switch (v.getId()) {
             case R.id.start_minus:
-                float nowstartPos = offset - 1.0f;
+                float earlierStart = startSeconds - 1.0f;
                 try {
 
                     // Moves the start one second earlier, and only a negative result is refused.
                     // From 1.0 s it goes to 0; from 0.5 s it is refused.
-                    if (nowstartPos != 0 && !(nowstartPos > 0)) {
+                    if (earlierStart != 0 && !(earlierStart > 0)) {
                         Toast.makeText(this, getString(R.string.song_limit_reached), Toast.LENGTH_SHORT).show();
                     } else {
-                        int newPos = waveform.secondsToPixels(nowstartPos);
+                        int newPos = waveform.secondsToPixels(earlierStart);
                         startPos = newPos;
                         startMarker.requestFocus();
                         onMarkerDragEnd(startMarker);
@@ -1324,13 +1325,13 @@ public class RingtoneEditActivity extends BaseActivity
                 }
                 break;
             case R.id.end_minus:
-                float nowEndPos = offset2 - 1.0f;
+                float earlierEnd = endSeconds - 1.0f;
                 try {
                     // The end may move back only while it stays at or after the start, or lands on
                     // exactly 0.
-                    if (nowEndPos == 0
-                            || nowEndPos >= offset) {
-                        int newPos = waveform.secondsToPixels(nowEndPos);
+                    if (earlierEnd == 0
+                            || earlierEnd >= startSeconds) {
+                        int newPos = waveform.secondsToPixels(earlierEnd);
                         endPos = newPos;
                         endMarker.requestFocus();
                         onMarkerDragEnd(endMarker);
@@ -1348,22 +1349,22 @@ public class RingtoneEditActivity extends BaseActivity
                 }
                 break;
             case R.id.start_plus:
-                float offsetUpdate = offset + 1.0f;
+                float laterStart = startSeconds + 1.0f;
                 try {
                     // The start may move forward up to the end. Reaching the end disables the save
                     // button.
-                    if (offsetUpdate <= offset2) {
-                        startPos = waveform.secondsToPixels((double) offsetUpdate);
+                    if (laterStart <= endSeconds) {
+                        startPos = waveform.secondsToPixels(laterStart);
                         startMarker.requestFocus();
                         startMs = waveform.pixelsToMillisecs(startPos);
                         onMarkerDragEnd(startMarker);
                         // As in onMarkerReleased, only a player that opened the file is moved.
                         if (mediaPlayer != null) {
                             int seekMsec = waveform.pixelsToMillisecs(startPos);
-                            int seek = mediaPlayer.getCurrentPosition();
-                            int ifMsec = waveform.pixelsToMillisecs(endPos);
+                            int playbackMsec = mediaPlayer.getCurrentPosition();
+                            int endMsec = waveform.pixelsToMillisecs(endPos);
 
-                            if (seekMsec >= seek && seekMsec < ifMsec) {
+                            if (seekMsec >= playbackMsec && seekMsec < endMsec) {
                                 Log.e("ifSeekMsec", "seekMsec - " + seekMsec);
                                 mediaPlayer.seekTo(seekMsec);
                                 waveform.setPlayback(startPos);
@@ -1374,7 +1375,7 @@ public class RingtoneEditActivity extends BaseActivity
 
                             saveButton.setClickable(false);
                             saveButton.setImageDrawable
-                                    (ContextCompat.getDrawable(getApplicationContext(), 2131231122));
+                                    (ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_save_disabled));
                             Toast.makeText(this, getString(R.string.length_should_not_be_zero), Toast.LENGTH_SHORT)
                                     .show();
                         }
@@ -1389,11 +1390,11 @@ public class RingtoneEditActivity extends BaseActivity
                 }
                 break;
             case R.id.end_plus:
-                float nowOffset = offset2 + 1.0f;
+                float laterEnd = endSeconds + 1.0f;
                 try {
                     // The end may move forward up to totalSeconds.
-                    if (nowOffset <= totalSeconds) {
-                        int newPos = waveform.secondsToPixels(nowOffset);
+                    if (laterEnd <= totalSeconds) {
+                        int newPos = waveform.secondsToPixels(laterEnd);
                         endPos = newPos;
                         endMarker.requestFocus();
                         onMarkerDragEnd(endMarker);
@@ -1465,11 +1466,11 @@ public class RingtoneEditActivity extends BaseActivity
     public final void updatePlayButton() {
         try {
             if (mediaPlaying) {
-                playButton.setImageResource(2131231109);
+                playButton.setImageResource(R.drawable.ic_pause);
                 playButton.setContentDescription(getResources().getText(R.string.stop));
 
             } else {
-                playButton.setImageResource(2131231110);
+                playButton.setImageResource(R.drawable.ic_play);
                 playButton.setContentDescription(getResources().getText(R.string.lbl_play));
             }
         } catch (Exception ignored) {
@@ -1631,12 +1632,12 @@ public class RingtoneEditActivity extends BaseActivity
     }
 
     @Override
-    public void onMarkerDrag(MarkerView marker, float deltaX) {
+    public void onMarkerDrag(MarkerView marker, float x) {
 
         // Drag positions are absolute: the offset from the touch-down x is added to the positions
         // saved in onMarkerTouchStart, so rounding does not build up. The start cannot cross the
         // end, and the end cannot cross the start.
-        float delta = deltaX - dragStartX;
+        float delta = x - dragStartX;
 
         if (marker == startMarker)
         {
@@ -1690,12 +1691,12 @@ public class RingtoneEditActivity extends BaseActivity
             if (marker == startMarker) {
                 scrollToStartMarker();
                 int seekMsec = waveform.pixelsToMillisecs(startPos);
-                int seek = mediaPlayer.getCurrentPosition();
-                int ifMsec = waveform.pixelsToMillisecs(endPos);
+                int playbackMsec = mediaPlayer.getCurrentPosition();
+                int endMsec = waveform.pixelsToMillisecs(endPos);
 
                 // A start placed at or after the playhead and before the end moves playback to the
                 // start and pauses there.
-                if (seekMsec >= seek && seekMsec < ifMsec) {
+                if (seekMsec >= playbackMsec && seekMsec < endMsec) {
                     Log.e("ifSeekMsec", "seekMsec - " + seekMsec);
                     mediaPlayer.seekTo(seekMsec);
                     waveform.setPlayback(startPos);
@@ -1711,13 +1712,13 @@ public class RingtoneEditActivity extends BaseActivity
 
             } else {
                 int seekMsec = waveform.pixelsToMillisecs(endPos);
-                int seek = mediaPlayer.getCurrentPosition();
-                int ifMsec = waveform.pixelsToMillisecs(startPos);
+                int playbackMsec = mediaPlayer.getCurrentPosition();
+                int startMsec = waveform.pixelsToMillisecs(startPos);
 
 
                 // If the playhead is already at or past the new end, the next play restarts from
                 // the start marker.
-                if (seek >= seekMsec && seek > ifMsec) {
+                if (playbackMsec >= seekMsec && playbackMsec > startMsec) {
 
                     nearEnd=true;
                 }
@@ -1781,10 +1782,10 @@ public class RingtoneEditActivity extends BaseActivity
         updateDisplay();
         // A player that failed to prepare is null and leaves the play line where it is.
         if (mediaPlayer != null) {
-            int startPos = waveform.millisecsToPixels
+            int playbackPos = waveform.millisecsToPixels
                     (mediaPlayer.getCurrentPosition());
 
-            waveform.setPlayback(startPos);
+            waveform.setPlayback(playbackPos);
         }
     }
 
@@ -1800,10 +1801,10 @@ public class RingtoneEditActivity extends BaseActivity
         updateDisplay();
 
         if (mediaPlayer != null) {
-            int startPos = waveform.millisecsToPixels
+            int playbackPos = waveform.millisecsToPixels
                     (mediaPlayer.getCurrentPosition());
 
-            waveform.setPlayback(startPos);
+            waveform.setPlayback(playbackPos);
         }
     }
 
@@ -1837,9 +1838,9 @@ public class RingtoneEditActivity extends BaseActivity
         if (mediaPlaying) {
             nearEnd=false;
             int now = mediaPlayer.getCurrentPosition();
-            int frames = waveform.millisecsToPixels(now);
-            waveform.setPlayback(frames);
-            setScrollGoal(frames - (waveformWidth / 2));
+            int playbackPos = waveform.millisecsToPixels(now);
+            waveform.setPlayback(playbackPos);
+            setScrollGoal(playbackPos - (waveformWidth / 2));
             endMs = waveform.pixelsToMillisecs(endPos);
 
             // Playback stops once the player position reaches endMs, which makes the end marker
@@ -1853,7 +1854,7 @@ public class RingtoneEditActivity extends BaseActivity
             }
             // Within 4 pixels of the end marker, the next press of play restarts from the start
             // marker instead of resuming.
-            if ((endPos - frames) < 4) {
+            if ((endPos - playbackPos) < 4) {
                 nearEnd=true;
             }
         }
@@ -2013,11 +2014,11 @@ public class RingtoneEditActivity extends BaseActivity
      * the offset is not negative; with a width of 400 and maxPosition 1000, the goal is at most
      * 800.
      */
-    public final void setScrollGoal(int nowgoal) {
+    public final void setScrollGoal(int goal) {
         if (isDragging)
             return;
 
-        scrollOffsetGoal = nowgoal;
+        scrollOffsetGoal = goal;
 
         if (scrollOffsetGoal + (waveformWidth / 2) > maxPosition)
             scrollOffsetGoal = maxPosition - (waveformWidth / 2);
@@ -2130,17 +2131,17 @@ public class RingtoneEditActivity extends BaseActivity
                     seekOffsetMs =0;
                     int startFrame = waveform.secondsToFrames(startMs * 0.001);
                     int endFrame = waveform.secondsToFrames(endMs * 0.001);
-                    int int_fileStartMs = soundFile.getSeekableFrameOffset(startFrame);
-                    int int_fileEndMs = soundFile.getSeekableFrameOffset(endFrame);
+                    int startOffset = soundFile.getSeekableFrameOffset(startFrame);
+                    int endOffset = soundFile.getSeekableFrameOffset(endFrame);
                     // In segment mode the player is reset and prepared on just the part of the
                     // file between the two seekable offsets. Playback then begins at the
                     // selection, and seekOffsetMs records its start.
                     if (useSegmentPlayback &&
-                            int_fileStartMs >= 0 && int_fileEndMs >= 0) {
+                            startOffset >= 0 && endOffset >= 0) {
                         try {
                             mediaPlayer.reset();
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mediaPlayer.setAudioAttributes(
                                         new AudioAttributes.Builder()
                                                 .setContentType(
@@ -2154,13 +2155,13 @@ public class RingtoneEditActivity extends BaseActivity
                             // With a file descriptor, setDataSource takes a byte offset and a
                             // length; the length here is the gap between the two offsets.
                             mediaPlayer.setDataSource(subsetInput.getFD(),
-                                    int_fileStartMs,
-                                    int_fileEndMs - int_fileStartMs);
+                                    startOffset,
+                                    endOffset - startOffset);
                             mediaPlayer.prepare();
                             seekOffsetMs =startMs;
                         } catch (Exception e) {
                             mediaPlayer.reset();
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mediaPlayer.setAudioAttributes(
                                         new AudioAttributes.Builder()
                                                 .setContentType(
@@ -2186,14 +2187,14 @@ public class RingtoneEditActivity extends BaseActivity
                     seekOffsetMs =0;
                     int startFrame = waveform.secondsToFrames(startMs * 0.001);
                     int endFrame = waveform.secondsToFrames(endMs * 0.001);
-                    int int_fileStartMs = primarySoundFile.getSeekableFrameOffset(startFrame);
-                    int int_fileEndMs = primarySoundFile.getSeekableFrameOffset(endFrame);
+                    int startOffset = primarySoundFile.getSeekableFrameOffset(startFrame);
+                    int endOffset = primarySoundFile.getSeekableFrameOffset(endFrame);
                     if (useSegmentPlayback &&
-                            int_fileStartMs >= 0 && int_fileEndMs >= 0) {
+                            startOffset >= 0 && endOffset >= 0) {
                         try {
                             mediaPlayer.reset();
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mediaPlayer.setAudioAttributes(
                                         new AudioAttributes.Builder()
                                                 .setContentType(
@@ -2208,13 +2209,13 @@ public class RingtoneEditActivity extends BaseActivity
                                     + "amr");
                             FileInputStream subsetInput = new FileInputStream(amrFile);
                             mediaPlayer.setDataSource(subsetInput.getFD(),
-                                    int_fileStartMs,
-                                    int_fileEndMs - int_fileStartMs);
+                                    startOffset,
+                                    endOffset - startOffset);
                             mediaPlayer.prepare();
                             seekOffsetMs =startMs;
                         } catch (Exception e) {
                             mediaPlayer.reset();
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mediaPlayer.setAudioAttributes(
                                         new AudioAttributes.Builder()
                                                 .setContentType(
@@ -2416,8 +2417,8 @@ public class RingtoneEditActivity extends BaseActivity
         infoText = durationAndSampleRate;
         infoView.setText(infoText);
         updateDisplay();
-        }catch (Exception r){
-            Log.e("ExceptionOccurred", Arrays.toString(r.getStackTrace()));
+        }catch (Exception e){
+            Log.e("ExceptionOccurred", Arrays.toString(e.getStackTrace()));
 
     }
     }
@@ -2425,7 +2426,7 @@ public class RingtoneEditActivity extends BaseActivity
     public final void showSaveResult(String outPath) {
         File outFile = new File(outPath);
         long length = outFile.length();
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outFile)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
         RingtoneUtils.scanMp3(this, outFile.getAbsolutePath());
         // Output of 4180 bytes or less (minFileSize) is deleted and reported as too small instead
         // of being kept.
@@ -2457,7 +2458,7 @@ public class RingtoneEditActivity extends BaseActivity
         sendBroadcast(new Intent("finish_activity"));
         Intent intent = new Intent(this, CreatedRingtoneActivity.class);
         intent.putExtra("isFromCreate", true);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }
