@@ -1,18 +1,18 @@
 package unnamed;
 
-import com.valteza.mynameringtonemaker.activities.CreateNameRingtoneActivity$SuccessDialogRunnable;
+import com.valteza.mynameringtonemaker.activities.CreateNameRingtoneActivity.SuccessDialogRunnable;
 
 /** The callback that the ad step runs once it is over: it shows the success dialog. */
 public class ActionCallback implements Runnable {
 
-    public final CreateNameRingtoneActivity$SuccessDialogRunnable runnable;
+    public final SuccessDialogRunnable runnable;
 
-    public ActionCallback(CreateNameRingtoneActivity$SuccessDialogRunnable runnable) {
+    public ActionCallback(SuccessDialogRunnable runnable) {
         this.runnable = runnable;
     }
 
     @Override
     public void run() {
-        CreateNameRingtoneActivity$SuccessDialogRunnable.postSuccessDialog(runnable);
+        SuccessDialogRunnable.postSuccessDialog(runnable);
     }
 }
