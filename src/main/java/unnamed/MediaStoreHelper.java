@@ -10,25 +10,25 @@ import java.io.File;
 public class MediaStoreHelper {
 
     /** The audio rows of the external volume when external is true, else of the internal one. */
-    public static Cursor queryFirstSongs(Context context, boolean external) {
+    public static Cursor querySongs(Context context, boolean external) {
         return context.getContentResolver().query(external ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                         : MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.DATA}, null, null, MediaStore.Audio.Media.TITLE);
     }
 
     /** The song of the cursor's row, or null when its file is gone. */
-    public static SongItem readFirstSong(Cursor cursor) {
+    public static SongItem readSong(Cursor cursor) {
         String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
         return path != null && new File(path).exists() ? new SongItem(path) : null;
     }
 
     /** The audio rows of the internal volume. */
-    public static Cursor querySecondSongs(Context context) {
-        return queryFirstSongs(context, false);
+    public static Cursor queryInternalSongs(Context context) {
+        return querySongs(context, false);
     }
 
-    /** The song of an internal row, read as readFirstSong reads it. */
-    public static SongItem readSecondSong(Cursor cursor) {
-        return readFirstSong(cursor);
+    /** The song of an internal row, read as readSong reads it. */
+    public static SongItem readInternalSong(Cursor cursor) {
+        return readSong(cursor);
     }
 }

@@ -30,9 +30,9 @@ public class RingtoneActionHelper {
      */
     public static void perform(Activity activity, String path, int action, int detail) {
         if (action == 1 && !Settings.System.canWrite(activity)) {
-            RingtoneUtils.currentName = path;
-            RingtoneUtils.selectedIndex = action;
-            RingtoneUtils.selectedVoice = detail;
+            RingtoneUtils.pendingPath = path;
+            RingtoneUtils.pendingAction = action;
+            RingtoneUtils.pendingDetail = detail;
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                     Uri.parse("package:" + activity.getPackageName()));
             activity.startActivityForResult(intent, 3);
@@ -43,14 +43,14 @@ public class RingtoneActionHelper {
             Toast.makeText(activity, activity.getString(R.string.somthing_went_wrong), Toast.LENGTH_LONG).show();
             return;
         }
-        RingtoneUtils.currentPath = new File(path).getName();
+        RingtoneUtils.currentFileName = new File(path).getName();
         if (action == 1) {
             RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
             new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText(activity.getString(R.string.ringi_sucessful))
-                    .setContentText("\"" + RingtoneUtils.currentPath + "\" " + activity.getString(R.string.success_default_ring)).show();
+                    .setContentText("\"" + RingtoneUtils.currentFileName + "\" " + activity.getString(R.string.success_default_ring)).show();
         } else if (action == 100) {
-            RingtoneUtils.ringtoneFolderUsed = uri.toString();
+            RingtoneUtils.contactRingtoneUri = uri.toString();
             activity.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
         } else if (action == 101) {
             Intent share = new Intent(Intent.ACTION_SEND);

@@ -215,7 +215,7 @@ public class RingtoneUtils {
 
         // Delete existing record
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             if (type.equals("video/*"))
             {
                 context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -230,7 +230,7 @@ public class RingtoneUtils {
             }
         }
         else {
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             context.sendBroadcast(intent);
         }
@@ -257,7 +257,7 @@ public class RingtoneUtils {
         return filename.substring(0, filename.length() - getExtension(filename).length());
     }
 
-    public static String currentPath, currentName;
+    public static String currentFileName, pendingPath;
 
     public static File tempFile;
 
@@ -266,7 +266,7 @@ public class RingtoneUtils {
     public static String currentTitle;
 
     /** The uri of the ringtone that the contact picker's answer assigns. */
-    public static String ringtoneFolderUsed;
+    public static String contactRingtoneUri;
 
     public static Date addDays(Date date, int days) {
         GregorianCalendar cal= new GregorianCalendar();
@@ -278,28 +278,26 @@ public class RingtoneUtils {
 
     public static String ttsPackage = "com.google.android.tts";
 
-    /**
-     * This array and localeNames are parallel. defaultLocaleIndex 3 selects CANADA_FRENCH, shown
-     * as "Canadian".
-     */
+    /** This array and localeNames are parallel. */
     public static Locale[] locales = {Locale.US, (new Locale("hi", "IN")),Locale.JAPAN, Locale.CANADA_FRENCH, Locale.CHINESE, Locale.FRANCE,
             Locale.GERMANY, Locale.ITALIAN};
 
     public static String[] localeNames = {"English", "हिंदी", "Japanese", "Canadian", "Chinese", "French", "German", "Italian"};
 
-    public static int defaultLocaleIndex = 3;
+    /** Home's back press shows the rating dialog when its counter reaches this value. */
+    public static int ratingPromptInterval = 3;
 
     public static int dpToPx(final int dp){
         // The cast truncates toward zero, so 10 dp at density 2.75 gives 27 px.
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static int selectedIndex, selectedVoice;
+    public static int pendingAction, pendingDetail;
 
     public static boolean ttsActive = false;
 
-    public static RequestOptions roundedOptions = new RequestOptions().placeholder(2131231144).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Integer.MIN_VALUE);
+    public static RequestOptions roundedOptions = new RequestOptions().placeholder(R.drawable.placeholder_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Integer.MIN_VALUE);
 
-    public static RequestOptions plainOptions = new RequestOptions().placeholder(2131231112).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Integer.MIN_VALUE);
+    public static RequestOptions plainOptions = new RequestOptions().placeholder(R.drawable.placeholder_plain).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Integer.MIN_VALUE);
 
 }

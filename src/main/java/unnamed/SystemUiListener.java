@@ -15,6 +15,6 @@ public class SystemUiListener implements View.OnSystemUiVisibilityChangeListener
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        DrawTutorialActivity.navigateToStep(activity, visibility);
+        DrawTutorialActivity.onSystemUiVisibilityChanged(activity, visibility);
     }
 }

@@ -218,11 +218,11 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
         try {
             songs = new ArrayList<>();
 
-            Cursor cursor = MediaStoreHelper.queryFirstSongs(this, true);
+            Cursor cursor = MediaStoreHelper.querySongs(this, true);
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    final SongItem songItem = MediaStoreHelper.readFirstSong(cursor);
+                    final SongItem songItem = MediaStoreHelper.readSong(cursor);
                     if (songItem != null) {
                         // The cursor loop runs on the IO scheduler, but the adapter is only
                         // changed on the main thread, so each song is posted there one at a time.
@@ -237,12 +237,12 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                 cursor.close();
 
 
-            Cursor cursor1 = MediaStoreHelper.querySecondSongs(this);
+            Cursor cursor1 = MediaStoreHelper.queryInternalSongs(this);
 
             if (cursor1 != null && cursor1.moveToFirst()) {
 
                 do {
-                    final SongItem songItem = MediaStoreHelper.readSecondSong(cursor1);
+                    final SongItem songItem = MediaStoreHelper.readInternalSong(cursor1);
                     if (songItem != null) {
                         runOnUiThread(() -> addSongFromSecondQuery(songItem));
                     }
@@ -350,13 +350,13 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                 String contactName = query.getString(query.getColumnIndexOrThrow("display_name"));
                 query.close();
                 ContentValues contentValues = new ContentValues();
-                // Sets the contact's custom_ringtone column to RingtoneUtils.ringtoneFolderUsed,
+                // Sets the contact's custom_ringtone column to RingtoneUtils.contactRingtoneUri,
                 // matching the row by _id.
-                contentValues.put("custom_ringtone", RingtoneUtils.ringtoneFolderUsed);
+                contentValues.put("custom_ringtone", RingtoneUtils.contactRingtoneUri);
                 getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "_id = ?", new String[]{contactId});
                 new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.ringi_sucessful))
-                        .setContentText("\"" + RingtoneUtils.currentPath + "\" " + getString(R.string.success_contact_ring) + " \" " + contactName).show();
+                        .setContentText("\"" + RingtoneUtils.currentFileName + "\" " + getString(R.string.success_contact_ring) + " \" " + contactName).show();
 
             } catch (Exception e) {
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -296,14 +296,14 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
 
 
                     ContentValues values = new ContentValues();
-                    values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, RingtoneUtils.ringtoneFolderUsed);
+                    values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, RingtoneUtils.contactRingtoneUri);
 
                     // Only the row whose _ID equals the picked contact's id is updated.
                     getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = " + id, null);
                     SweetAlertDialog pDialog = new SweetAlertDialog(CreatedRingtoneActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                     pDialog.setTitleText(getString(R.string.ringi_sucessful));
 
-                    String msg = "\"" + RingtoneUtils.currentPath + "\" " + getString(R.string.success_contact_ring) + " \" " + name;
+                    String msg = "\"" + RingtoneUtils.currentFileName + "\" " + getString(R.string.success_contact_ring) + " \" " + name;
 
                     pDialog.setContentText(msg);
                     pDialog.show();
@@ -330,7 +330,7 @@ public class CreatedRingtoneActivity extends AppCompatActivity implements View.O
             // Code 3 ignores resultCode and checks canWrite directly; the action is replayed with
             // the values kept in RingtoneUtils only when that check passes.
             if (Settings.System.canWrite(this)) {
-                RingtoneActionHelper.perform(this, RingtoneUtils.currentName, RingtoneUtils.selectedIndex, RingtoneUtils.selectedVoice);
+                RingtoneActionHelper.perform(this, RingtoneUtils.pendingPath, RingtoneUtils.pendingAction, RingtoneUtils.pendingDetail);
             }
         } else if (requestCode == 2) {
             // PlayerActivity is started with code 2 from onCreate and playRingtone; an OK result

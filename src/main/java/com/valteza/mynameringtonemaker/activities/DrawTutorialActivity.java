@@ -3,6 +3,8 @@ package com.valteza.mynameringtonemaker.activities;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -20,7 +22,7 @@ import unnamed.TutorialLauncher;
 
 public class DrawTutorialActivity extends BaseActivity {
 
-   public AppPreferences drawHelper;
+   public AppPreferences preferences;
 
    public boolean finishOnExit;
 
@@ -39,16 +41,15 @@ public class DrawTutorialActivity extends BaseActivity {
    }
 
    /**
-    * Static entry that forwards a system UI visibility value to the private handler; it does not
-    * change tutorial steps.
+    * Static entry that forwards a system UI visibility value to the private handler.
     */
-   public static void navigateToStep(DrawTutorialActivity activity, int visibility) {
+   public static void onSystemUiVisibilityChanged(DrawTutorialActivity activity, int visibility) {
       activity.handleSystemUiVisibility(visibility);
    }
 
    private void handleSystemUiVisibility(int visibility) {
-      // Bit 4 is the fullscreen flag; hide the bars again once they become visible
-      if ((visibility & 4) == 0) {
+      // Hide the bars again once they become visible
+      if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
          hideSystemBars();
       }
    }
@@ -78,14 +79,16 @@ public class DrawTutorialActivity extends BaseActivity {
       tripodMode = getIntent().getBooleanExtra("isTripod", false);
       canvasMode = getIntent().getBooleanExtra("isCanvas", false);
 
-      drawHelper = new AppPreferences(this);
+      preferences = new AppPreferences(this);
 
-      // Cutout mode 1 (short edges) exists only from API 28; older devices skip it.
-      if (Build.VERSION.SDK_INT >= 28) {
-         getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+      // The short-edges cutout mode exists only from API 28; older devices skip it.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+         getWindow().getAttributes().layoutInDisplayCutoutMode =
+                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       }
-      // 512 is FLAG_LAYOUT_NO_LIMITS, letting content draw under the system bars.
-      getWindow().setFlags(512, 512);
+      // Lets content draw under the system bars.
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+              WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
       getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiListener(this));
       hideSystemBars();
 
@@ -103,12 +106,15 @@ public class DrawTutorialActivity extends BaseActivity {
    }
 
    public final void hideSystemBars() {
-      // The session may be null, and the window flags are still applied in that case.
-      ActionBar session = getSupportActionBar();
-      if (session != null) {
-         session.hide();
+      // The action bar may be null, and the window flags are still applied in that case.
+      ActionBar actionBar = getSupportActionBar();
+      if (actionBar != null) {
+         actionBar.hide();
       }
       // Immersive sticky fullscreen with hidden navigation and stable layout
-      getWindow().getDecorView().setSystemUiVisibility(4871);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+              | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+              | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+              | View.SYSTEM_UI_FLAG_LOW_PROFILE);
    }
 }

@@ -78,10 +78,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             moreAppsAdapter.updateAds(json);
 
             try {
-                boolean res = json.getJSONArray("list").length() > 0;
+                boolean hasApps = json.getJSONArray("list").length() > 0;
                 // INVISIBLE keeps the row's space in the layout. An empty or missing "list" hides
                 // it the same way as a parse failure.
-                adLayout.setVisibility(res ? View.VISIBLE : View.INVISIBLE);
+                adLayout.setVisibility(hasApps ? View.VISIBLE : View.INVISIBLE);
             } catch (JSONException e) {
                 adLayout.setVisibility(View.INVISIBLE);
             }
@@ -150,9 +150,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             moreAppsLayout.setVisibility(View.INVISIBLE);
         } else if (!preferences.getBoolean("ratingGiven", false)) {
             // The rating dialog appears when the counter is 0 or equals
-            // RingtoneUtils.defaultLocaleIndex, and the counter is then reset to 1. Every other
+            // RingtoneUtils.ratingPromptInterval, and the counter is then reset to 1. Every other
             // back press without a rating increments it and shows the exit dialog.
-            if (preferences.getInt("ratingCnt") == RingtoneUtils.defaultLocaleIndex || preferences.getInt("ratingCnt") == 0) {
+            if (preferences.getInt("ratingCnt") == RingtoneUtils.ratingPromptInterval || preferences.getInt("ratingCnt") == 0) {
                 preferences.putInt("ratingCnt", 1);
                 AppDialogs.getInstance().showRatingDialog(this, preferences);
             } else {
@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         // Runtime permissions apply only from API 23 upward.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RequestPermissionsActivity.checkPermissions(this);
         }
         initViews();
@@ -226,8 +226,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         appsRecyclerView.setAdapter(adsAdapter);
 
         try {
-            boolean res = adsJson.getJSONArray("list").length() > 0;
-            adLayout.setVisibility(res ? View.VISIBLE : View.INVISIBLE);
+            boolean hasApps = adsJson.getJSONArray("list").length() > 0;
+            adLayout.setVisibility(hasApps ? View.VISIBLE : View.INVISIBLE);
         } catch (JSONException e) {
             adLayout.setVisibility(View.INVISIBLE);
         }
@@ -244,10 +244,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 || preferences.getString("nextCallDate", null) == null) {
             requestAds(getResources().getString(R.string.ads_json));
         } else {
-            String get = preferences.getString("nextCallDate", null);
+            String nextCallDate = preferences.getString("nextCallDate", null);
             Date date = new Date();
             try {
-                if (date.compareTo(dateFormat.parse(get)) > 0) {
+                if (date.compareTo(dateFormat.parse(nextCallDate)) > 0) {
                     requestAds(getResources().getString(R.string.ads_json));
                 }
             } catch (ParseException e) {

@@ -59,12 +59,12 @@ public class PlayerActivity extends BaseActivity {
     /** The songs in the order that AllMusicActivity lists them. */
     public List<String> songPaths() {
         List<String> paths = new ArrayList<>();
-        for (Cursor cursor : new Cursor[]{MediaStoreHelper.queryFirstSongs(this, true), MediaStoreHelper.querySecondSongs(this)}) {
+        for (Cursor cursor : new Cursor[]{MediaStoreHelper.querySongs(this, true), MediaStoreHelper.queryInternalSongs(this)}) {
             if (cursor == null) {
                 continue;
             }
             while (cursor.moveToNext()) {
-                SongItem songItem = MediaStoreHelper.readFirstSong(cursor);
+                SongItem songItem = MediaStoreHelper.readSong(cursor);
                 if (songItem != null) {
                     paths.add(songItem.path);
                 }

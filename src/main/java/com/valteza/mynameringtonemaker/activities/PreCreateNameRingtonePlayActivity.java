@@ -21,7 +21,7 @@ import unnamed.RingtoneUtils;
 public class PreCreateNameRingtonePlayActivity extends BaseActivity {
 
     /** The text being made into a ringtone; it also names the files. */
-    public static String sampleTextC;
+    public static String ringtoneText;
 
     public String outputDirectory;
     /** The voice's volume in the mix with the background track. */
@@ -35,11 +35,11 @@ public class PreCreateNameRingtonePlayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_create_name_ringtone_play);
-        sampleTextC = getIntent().getStringExtra("text");
+        ringtoneText = getIntent().getStringExtra("text");
         locale = RingtoneUtils.locales[getIntent().getIntExtra("language", 0)];
         musicIndex = getIntent().getIntExtra("music", 0);
         outputDirectory = RingtoneUtils.getSaveDirectory(this);
-        ((TextView) findViewById(R.id.tvText)).setText(sampleTextC);
+        ((TextView) findViewById(R.id.tvText)).setText(ringtoneText);
         textToSpeech = new TextToSpeech(getApplicationContext(), this::onInit, RingtoneUtils.ttsPackage);
     }
 
@@ -49,9 +49,9 @@ public class PreCreateNameRingtonePlayActivity extends BaseActivity {
             return;
         }
         textToSpeech.setLanguage(locale);
-        File speech = new File(RingtoneUtils.getTextSpeechDirectory(this), sampleTextC + ".wav");
+        File speech = new File(RingtoneUtils.getTextSpeechDirectory(this), ringtoneText + ".wav");
         textToSpeech.setOnUtteranceProgressListener(new SpeakProgressListener(this, speech.getPath()));
-        textToSpeech.synthesizeToFile(sampleTextC, new Bundle(), speech, sampleTextC);
+        textToSpeech.synthesizeToFile(ringtoneText, new Bundle(), speech, ringtoneText);
     }
 
     public static void showMessage(Activity activity, String text) {

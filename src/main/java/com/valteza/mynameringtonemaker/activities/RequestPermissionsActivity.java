@@ -37,14 +37,14 @@ public class RequestPermissionsActivity extends Activity {
         permissionLabels = new HashMap<>();
     }
 
-    // click handler for the dialog's first button
-    public static void onFirstDialogButton(RequestPermissionsActivity activity, AlertDialog dialog, View view) {
+    // click handler for the dialog's settings button
+    public static void onSettingsButton(RequestPermissionsActivity activity, AlertDialog dialog, View view) {
         // Static handler has no this, so activity must be non-null.
         activity.openAppSettings(dialog, view);
     }
 
-    // click handler for the dialog's second button
-    public static void onSecondDialogButton(RequestPermissionsActivity activity, AlertDialog dialog, View view) {
+    // click handler for the dialog's close button
+    public static void onCloseButton(RequestPermissionsActivity activity, AlertDialog dialog, View view) {
         activity.dismissAndFinish(dialog, view);
     }
 
@@ -135,8 +135,8 @@ public class RequestPermissionsActivity extends Activity {
                 .setPositiveButton(R.string.permission_settings, null)
                 .setNegativeButton(R.string.permission_close, null)
                 .show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> onFirstDialogButton(this, dialog, view));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(view -> onSecondDialogButton(this, dialog, view));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> onSettingsButton(this, dialog, view));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(view -> onCloseButton(this, dialog, view));
     }
 
     /** Back from the app's settings (request 20): asks again. */

@@ -33,7 +33,7 @@ public class SpeakProgressListener extends UtteranceProgressListener {
 
     private void writeRingtoneFile(String path) {
         PreCreateNameRingtonePlayActivity activity = this.activity;
-        new RingtoneFileWriter(activity, PreCreateNameRingtonePlayActivity.sampleTextC, activity.outputDirectory, path, activity.streamVolume).write();
+        new RingtoneFileWriter(activity, PreCreateNameRingtonePlayActivity.ringtoneText, activity.outputDirectory, path, activity.streamVolume).write();
         Log.println(Log.ASSERT, "save", "OnDone , file written...............");
     }
 

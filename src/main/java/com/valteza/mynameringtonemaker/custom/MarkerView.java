@@ -26,13 +26,13 @@ public class MarkerView extends AppCompatImageView {
 
         void onMarkerKeyUp();
 
-        void onMarkerDrag(MarkerView markerView, float newPosition);
+        void onMarkerDrag(MarkerView markerView, float x);
 
-        void onMarkerMoved(MarkerView markerView, int newPosition);
+        void onMarkerMoved(MarkerView markerView, int deltaX);
 
         void onMarkerTouchStart(MarkerView markerView, float x);
 
-        void onMarkerShift(MarkerView markerView, int newPosition);
+        void onMarkerShift(MarkerView markerView, int deltaX);
 
         void onMarkerDragEnd(MarkerView markerView);
     }

@@ -67,8 +67,8 @@ public class SplashScreen extends AppCompatActivity {
         // The display cutout mode field only exists from Android P.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().setFlags(LayoutParams.FLAG_LAYOUT_NO_LIMITS, LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            WindowManager.LayoutParams l = getWindow().getAttributes();
-            l.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            WindowManager.LayoutParams attributes = getWindow().getAttributes();
+            attributes.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         // Both branches initialize the application before any next screen opens; without ads it
         // happens here, otherwise in startAdFlow.
@@ -85,13 +85,13 @@ public class SplashScreen extends AppCompatActivity {
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        int l = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        int flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LOW_PROFILE;
-        getWindow().getDecorView().setSystemUiVisibility(l);
+        getWindow().getDecorView().setSystemUiVisibility(flags);
     }
 
     public final void requestConsent() {
