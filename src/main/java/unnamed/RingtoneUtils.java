@@ -122,7 +122,7 @@ public class RingtoneUtils {
             String secStr = (seconds >= 10 ? "" : "0") + seconds;
 
             // Hours are padded to two digits, but 100 or more hours prints three digits.
-            String result = (Integer.parseInt(String.valueOf(hours)) < 10 ? "0" : "") + Integer.parseInt(String.valueOf(hours)) + ":" +
+            String result = (hours < 10 ? "0" : "") + hours + ":" +
                     minStr + ":" + secStr;
 
             mediaMetadataRetriever.release();
