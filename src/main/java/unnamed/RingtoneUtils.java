@@ -49,15 +49,15 @@ public class RingtoneUtils {
 
         // Root of the storage volume, i.e. everything before the app-specific "Android" folder
         String path = publicPathName.substring(0, publicPathName.indexOf("Android"));
-        final File folder1 = new File(path + Environment.DIRECTORY_RINGTONES + File.separator +
+        final File folder = new File(path + Environment.DIRECTORY_RINGTONES + File.separator +
                 context.getResources().getString(cn.pedant.SweetAlert.R.string.app_name) + File.separator +
                 context.getResources().getString(R.string.ringtoneTextSpeechFolder));
-        if (!folder1.exists()) {
-            ignoreBoolean(folder1.mkdirs());
+        if (!folder.exists()) {
+            ignoreBoolean(folder.mkdirs());
             Log.println(Log.ASSERT, "newlog", "mid dir created");
         }
 
-        return folder1.getAbsolutePath();
+        return folder.getAbsolutePath();
     }
 
     public static String getBgMusicDirectory(final Context context){
@@ -68,15 +68,15 @@ public class RingtoneUtils {
         // For example, "/storage/emulated/0/Android/data/..." gives "/storage/emulated/0/". If
         // "Android" is absent, indexOf returns -1 and substring throws.
         String path = publicPathName.substring(0, publicPathName.indexOf("Android"));
-        final File folder1 = new File(path + Environment.DIRECTORY_RINGTONES + File.separator +
+        final File folder = new File(path + Environment.DIRECTORY_RINGTONES + File.separator +
                 context.getResources().getString(cn.pedant.SweetAlert.R.string.app_name) + File.separator +
                 context.getResources().getString(R.string.ringtoneBgMusicFolder));
-        if (!folder1.exists()) {
-            ignoreBoolean(folder1.mkdirs());
+        if (!folder.exists()) {
+            ignoreBoolean(folder.mkdirs());
             Log.println(Log.ASSERT, "newlog", "creation dir created");
         }
 
-        return folder1.getAbsolutePath();
+        return folder.getAbsolutePath();
     }
 
     public static String getSaveDirectory(final Context context){
@@ -86,15 +86,15 @@ public class RingtoneUtils {
 
         // The save folder uses the same root as the other folders, so all three share one parent.
         String path = publicPathName.substring(0, publicPathName.indexOf("Android"));
-        final File folder1 = new File(path + Environment.DIRECTORY_RINGTONES + File.separator +
+        final File folder = new File(path + Environment.DIRECTORY_RINGTONES + File.separator +
                 context.getResources().getString(cn.pedant.SweetAlert.R.string.app_name) + File.separator +
                 context.getResources().getString(R.string.ringtoneSaveFolder));
-        if (!folder1.exists()) {
-            ignoreBoolean(folder1.mkdirs());
+        if (!folder.exists()) {
+            ignoreBoolean(folder.mkdirs());
             Log.println(Log.ASSERT, "newlog", "main dir created");
         }
 
-        return folder1.getAbsolutePath();
+        return folder.getAbsolutePath();
     }
 
     /**

@@ -313,10 +313,10 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
             // A name without an extension throws here and ends in the toast below.
             final String mp3FilePath = mp3FileDirPath + "/" + file.getName().substring(0, file.getName().lastIndexOf(".")) + "_" + Long.toString(System.currentTimeMillis() / 1000) + ".mp3";
             extension = path.substring(path.lastIndexOf("."));
-            String str = RingtoneUtils.getDurationString(path);
+            String duration = RingtoneUtils.getDurationString(path);
             // "skipTrack" from getDurationString marks a file whose length could not be read; the
             // editor is not opened for it.
-            if (str.equals("skipTrack")) {
+            if (duration.equals("skipTrack")) {
                 Toast.makeText(this, this.getString(R.string.somthing_went_wrong), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -325,7 +325,7 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
             // "endtime".
             Intent intent = new Intent(Intent.ACTION_EDIT);
             intent.setData(Uri.parse(path));
-            intent.setClass(getApplicationContext(), RingtoneEditActivity.class).putExtra("endtime", str);
+            intent.setClass(getApplicationContext(), RingtoneEditActivity.class).putExtra("endtime", duration);
 
             startActivity(intent);
 
@@ -612,9 +612,9 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
 
         private void playSong(File file, int position, View view) {
 
-            String str = RingtoneUtils.getDurationString(file.getAbsolutePath());
+            String duration = RingtoneUtils.getDurationString(file.getAbsolutePath());
             // The same "skipTrack" check as the editor guards the player.
-            if (str.equals("skipTrack")) {
+            if (duration.equals("skipTrack")) {
                 Toast.makeText(AllMusicActivity.this, AllMusicActivity.this.getString(R.string.somthing_went_wrong), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -755,12 +755,12 @@ public class AllMusicActivity extends BaseActivity implements SongClickListener,
                     selectedPath = file.getAbsolutePath();
                     selectedName = file.getName();
                     try {
-                        MediaMetadataRetriever r = new MediaMetadataRetriever();
-                        r.setDataSource(selectedPath);
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        retriever.setDataSource(selectedPath);
                         // METADATA_KEY_DURATION is in milliseconds; a missing value throws in
                         // parseLong and ends in the error toast.
-                        long duration = Long.parseLong(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;//duration in seconds
-                        r.release();
+                        long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;//duration in seconds
+                        retriever.release();
 
                         // Any readable duration goes on, whole minutes and clips under 1 s too.
                         if (duration >= 0) {
